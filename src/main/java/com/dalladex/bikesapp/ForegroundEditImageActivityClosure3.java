@@ -1,0 +1,16 @@
+package com.dalladex.bikesapp;
+
+import android.view.View;
+
+class ForegroundEditImageActivityClosure3 implements View.OnClickListener {
+    public final ForegroundEditImageActivity activity;
+
+    public ForegroundEditImageActivityClosure3(ForegroundEditImageActivity foregroundEditImageActivity) {
+        this.activity = foregroundEditImageActivity;
+    }
+
+    public void onClick(View view) {
+        activity.exitLayout.setVisibility(4);
+        activity.finish();
+    }
+}

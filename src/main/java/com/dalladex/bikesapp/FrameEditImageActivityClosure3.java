@@ -1,0 +1,22 @@
+package com.dalladex.bikesapp;
+
+import android.os.Handler;
+import android.view.View;
+
+class FrameEditImageActivityClosure3 implements View.OnClickListener {
+    public final FrameEditImageActivity activity;
+
+    public FrameEditImageActivityClosure3(FrameEditImageActivity frameEditImageActivity) {
+        this.activity = frameEditImageActivity;
+    }
+
+    public void onClick(View view) {
+        activity.rotateButton.setTextColor(activity.getResources().getColor(R.color.selected));
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                activity.rotateButton.setTextColor(activity.getResources().getColor(R.color.unselected));
+            }
+        }, 200);
+        activity.cropImageView.rotateImage(90);
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalladex.bikesapp;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+
+class FrameEditImageActivityClosure4 implements View.OnClickListener {
+    public final FrameEditImageActivity activity;
+
+    public FrameEditImageActivityClosure4(FrameEditImageActivity frameEditImageActivity) {
+        this.activity = frameEditImageActivity;
+    }
+
+    public void onClick(View view) {
+        activity.doneButton.setEnabled(false);
+        activity.doneButton.setTextColor(activity.getResources().getColor(R.color.selected));
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                Bitmap croppedImage = activity.cropImageView.getCroppedImage();
+                activity.imageUri = FrameEditImageActivity.callSaveBitmapAsTemp(activity, croppedImage);
+                activity.cropLayout.setVisibility(4);
+                activity.doneButton.setTextColor(activity.getResources().getColor(R.color.unselected));
+                String e = activity.imageUri;
+                System.out.println("croppedImagePath : " + e);
+                FrameEditImageActivity.callSettingGalleryImage(activity, e);
+                if (activity.erasedImageView.getScaleType() != ImageView.ScaleType.MATRIX) {
+                    activity.erasedImageView.setScaleType(ImageView.ScaleType.MATRIX);
+                }
+                activity.initialize_sinnleImagesGesture();
+                MyApplicationClass.galleryimage = false;
+            }
+        }, 400);
+    }
+}

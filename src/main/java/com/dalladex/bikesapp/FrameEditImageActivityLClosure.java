@@ -1,0 +1,18 @@
+package com.dalladex.bikesapp;
+
+import android.view.View;
+
+/**
+ * Switches the crop view to a free aspect ratio.
+ */
+class FrameEditImageActivityLClosure implements View.OnClickListener {
+    public final FrameEditImageActivityL activity;
+    public FrameEditImageActivityLClosure(FrameEditImageActivityL activity) {
+        this.activity = activity;
+    }
+    public void onClick(View v) {
+        activity.cropImageView.setFixedAspectRatio(false);
+        activity.squareCropButton.setTextColor(activity.getResources().getColor(R.color.unselected));
+        activity.freeSizeButton.setTextColor(activity.getResources().getColor(R.color.selected));
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalladex.bikesapp;
+
+import android.view.View;
+
+/**
+ * Hides the exit dialog and closes the editor.
+ */
+class FrameEditImageActivityLClosure7 implements View.OnClickListener {
+    public final FrameEditImageActivityL activity;
+    public FrameEditImageActivityLClosure7(FrameEditImageActivityL activity) {
+        this.activity = activity;
+    }
+    public void onClick(View v) {
+        activity.exitLayout.setVisibility(View.INVISIBLE);
+        MyApplicationClass.galleryimage = false;
+        activity.finish();
+    }
+}
