@@ -53,7 +53,7 @@ public abstract class FutureUtils {
         future.complete(value);
     }
 
-    public static void handleWithCallback(CompletableFuture<?> future, kotlinx.coroutines.future.a_2 callback) {
+    public static void handleWithCallback(CompletableFuture<?> future, BiFunction<?, ?, ?> callback) {
         future.handle((BiFunction<Object, Throwable, Object>) (Object) callback);
     }
 
@@ -61,7 +61,7 @@ public abstract class FutureUtils {
         stage.handle((BiFunction<Object, Throwable, Object>) callback);
     }
 
-    public static void handleStageWithCallback(CompletionStage<?> stage, kotlinx.coroutines.future.a_2 callback) {
+    public static void handleStageWithCallback(CompletionStage<?> stage, BiFunction<?, ?, ?> callback) {
         stage.handle((BiFunction<Object, Throwable, Object>) (Object) callback);
     }
 }

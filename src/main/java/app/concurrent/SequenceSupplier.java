@@ -3,7 +3,6 @@ package app.concurrent;
 import java.util.function.Supplier;
 
 import kotlin.sequences.Sequence;
-import kotlin.streams.jdk8.StreamsKt;
 
 public final class SequenceSupplier implements Supplier {
 	public final Sequence<?> sequence;
@@ -14,6 +13,6 @@ public final class SequenceSupplier implements Supplier {
 
 	@Override
 	public final Object get() {
-		return StreamsKt.a(sequence);
+		return FutureUtils.toSpliterator(sequence.iterator());
 	}
 }

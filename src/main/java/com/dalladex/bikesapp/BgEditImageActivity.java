@@ -352,7 +352,7 @@ public class BgEditImageActivity extends AppCompatActivity {
 
     private boolean checkPermissionReadExtStorage(int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (androidx.core.view.accessibility.b.c(this) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkReadStoragePermission(this) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }
@@ -364,7 +364,7 @@ public class BgEditImageActivity extends AppCompatActivity {
 
     private boolean checkPermissionWriteExtStorage(int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (androidx.core.view.accessibility.b.w(this) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkWriteStoragePermission(this) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 return false;
             }

@@ -38,7 +38,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.accessibility.b;
 
 import com.dalladex.bikesapp.util.MyApplication;
 import com.dalladex.bikesapp.util.ReSizeImage;
@@ -272,6 +271,10 @@ public class BgEditImageActivityL extends AppCompatActivity {
         mScaleFactor *= factor;
     }
 
+    public static int getAlpha(BgEditImageActivityL activity) {
+        return activity.mAlpha;
+    }
+
     public static void setAlpha(BgEditImageActivityL activity, int alpha) {
         activity.mAlpha = alpha;
     }
@@ -383,7 +386,7 @@ public class BgEditImageActivityL extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (b.d(BgEditImageActivityL.this) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkReadStoragePermission(BgEditImageActivityL.this) != PackageManager.PERMISSION_GRANTED) {
                 isPermissionGranted = false;
                 requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, myPermissionsRequestReadExternalStorage);
 
@@ -404,7 +407,7 @@ public class BgEditImageActivityL extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (b.x(this) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkWriteStoragePermission(this) != PackageManager.PERMISSION_GRANTED) {
 
                 isPermissionGranted = false;
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, myPermissionsRequestReadExternalStorage);

@@ -66,6 +66,10 @@ public class CropViewActivity extends AppCompatActivity {
     public RelativeLayout cropLayout,closeViewLayout,cropAdLayout;
     public ImageButton doneButton,resetButton,closeViewButton,drawOnImageButton;
     private Animation mShakeAnimation;
+
+    public static Animation getShakeAnimation(CropViewActivity activity) {
+        return activity.mShakeAnimation;
+    }
     public Button yesButton,noButton,cropAgainButton,useImageButton;
     public ImageView resultImageView,outputImageView,magnifierImage;
     public String savedImagePath;

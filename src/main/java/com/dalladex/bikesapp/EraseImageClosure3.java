@@ -19,7 +19,7 @@ class EraseImageClosure3 implements View.OnClickListener {
         eraseImage.handler.postDelayed(new Runnable() {
             public void run() {
                 eraseImage.originalBitmap = eraseImage.eraserImplementation.getBitmap();
-                String saveDrawAbleImage = EraseImage.saveCropImage(eraseImage, eraseImage.originalBitmap);
+                String saveDrawAbleImage = EraseImage.saveImageCrop(eraseImage, eraseImage.originalBitmap);
                 System.out.println("#### savedImageUri " + saveDrawAbleImage);
                 if (!MyApplication.isApplicationSentToBackground(eraseImage.getApplicationContext())) {
                     Intent intent = new Intent();

@@ -41,7 +41,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.accessibility.b;
 
 import com.dalladex.bikesapp.util.MyApplication;
 import com.dalladex.bikesapp.util.ReSizeImage;
@@ -140,6 +139,10 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1;
 
     // Updates the alpha applied to the foreground image on touch.
+    public static int getAlpha(ForegroundEditImageActivity activity) {
+        return activity.mAlpha;
+    }
+
     public static void setAlphaValue(ForegroundEditImageActivity activity, int mAlpha) {
         activity.mAlpha = mAlpha;
     }
@@ -343,7 +346,7 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
     private boolean checkPermissionReadExtStorage(int readExtStorageRequest) {
         boolean flag = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b.y(ForegroundEditImageActivity.this) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkReadStoragePermission(ForegroundEditImageActivity.this) != PackageManager.PERMISSION_GRANTED) {
                 flag = false;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         readExtStorageRequest);
@@ -355,7 +358,7 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
     private boolean checkPermissionWriteExtStorage(int readExtStorageRequest) {
         boolean flag = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b.e(ForegroundEditImageActivity.this) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkWriteStoragePermission(ForegroundEditImageActivity.this) != PackageManager.PERMISSION_GRANTED) {
                 flag = false;
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         readExtStorageRequest);

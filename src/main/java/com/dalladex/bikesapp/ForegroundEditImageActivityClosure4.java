@@ -11,7 +11,7 @@ class ForegroundEditImageActivityClosure4 implements SeekBar.OnSeekBarChangeList
 
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Maps the progress onto an alpha starting at 127
-        ForegroundEditImageActivity.setAlpha(activity, (int) ((float) (i / 2 + 127)));
+        ForegroundEditImageActivity.setAlphaValue(activity, (int) ((float) (i / 2 + 127)));
         activity.erasedImageView.setImageAlpha(ForegroundEditImageActivity.getAlpha(activity));
     }
 

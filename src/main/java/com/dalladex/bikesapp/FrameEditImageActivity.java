@@ -100,6 +100,10 @@ public class FrameEditImageActivity extends AppCompatActivity {
     public TextView frameText, fadeText, repairText, flipText, saveText;
 
 
+    public static int getAlphaValue(FrameEditImageActivity activity) {
+        return activity.mAlpha;
+    }
+
     public static void access$setAlpha(FrameEditImageActivity activity, int mAlpha) {
         activity.mAlpha = mAlpha;
     }

@@ -18,12 +18,12 @@ class FrameEditImageActivityClosure4 implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 Bitmap croppedImage = activity.cropImageView.getCroppedImage();
-                activity.imageUri = FrameEditImageActivity.callSaveBitmapAsTemp(activity, croppedImage);
+                activity.imageUri = FrameEditImageActivity.access$saveBitmapAsTemp(activity, croppedImage);
                 activity.cropLayout.setVisibility(4);
                 activity.doneButton.setTextColor(activity.getResources().getColor(R.color.unselected));
                 String e = activity.imageUri;
                 System.out.println("croppedImagePath : " + e);
-                FrameEditImageActivity.callSettingGalleryImage(activity, e);
+                FrameEditImageActivity.access$settingGalleryImageToImageView(activity, e);
                 if (activity.erasedImageView.getScaleType() != ImageView.ScaleType.MATRIX) {
                     activity.erasedImageView.setScaleType(ImageView.ScaleType.MATRIX);
                 }

@@ -11,7 +11,7 @@ class FrameEditImageActivityClosure8 implements SeekBar.OnSeekBarChangeListener 
 
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Maps the progress onto an alpha starting at 127
-        FrameEditImageActivity.setAlphaValue(activity, (int) ((float) (i / 2 + 127)));
+        FrameEditImageActivity.access$setAlpha(activity, (int) ((float) (i / 2 + 127)));
         activity.erasedImageView.setImageAlpha(FrameEditImageActivity.getAlphaValue(activity));
     }
 

@@ -39,7 +39,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.accessibility.b;
 
 import com.dalladex.bikesapp.util.MyApplication;
 import com.dalladex.bikesapp.util.ReSizeImage;
@@ -83,6 +82,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
     public static int imageIndex;
 
     public Bitmap cropBitmap;
+    public String pendingPath;
     private AdView mAdView;
 
     public RelativeLayout cropLayout;
@@ -109,6 +109,10 @@ public class FrameEditImageActivityL extends AppCompatActivity {
     public boolean flipped = false;
 
     // Static accessors for private members
+    public static int getAlpha(FrameEditImageActivityL activity) {
+        return activity.mAlpha;
+    }
+
     public static void accessSetAlpha(FrameEditImageActivityL activity, int alpha) {
         activity.mAlpha = alpha;
     }
@@ -365,7 +369,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
 
     private boolean checkPermissionReadExtStorage(int code) {
         boolean per = true;
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (b.A(this) != PackageManager.PERMISSION_GRANTED)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (PermissionChecker.checkReadStoragePermission(this) != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, code);
             per = false;
         }
@@ -374,7 +378,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
 
     private boolean checkPermissionWriteExtStorage(int code) {
         boolean per = true;
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (b.g(this) != PackageManager.PERMISSION_GRANTED)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (PermissionChecker.checkWriteStoragePermission(this) != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, code);
             per = false;
         }

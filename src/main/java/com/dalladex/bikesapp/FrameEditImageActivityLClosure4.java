@@ -21,7 +21,7 @@ class FrameEditImageActivityLClosure4 implements View.OnClickListener {
             public void run() {
 
                 Bitmap croppedImage = activity.cropImageView.getCroppedImage();
-                activity.pendingPath = FrameEditImageActivityL.saveTempBitmap(activity, croppedImage);
+                activity.pendingPath = FrameEditImageActivityL.accessSaveBitmapAsTemp(activity, croppedImage);
 
                 activity.cropLayout.setVisibility(View.INVISIBLE);
 
@@ -29,7 +29,7 @@ class FrameEditImageActivityLClosure4 implements View.OnClickListener {
 
                 String croppedImagePath = activity.pendingPath;
                 System.out.println("croppedImagePath : " + croppedImagePath);
-                FrameEditImageActivityL.showGalleryImage(activity,croppedImagePath);
+                FrameEditImageActivityL.accessSettingGalleryImageToImageView(activity,croppedImagePath);
                 MyApplicationClass.galleryimage = false;
             }
         }, 400);

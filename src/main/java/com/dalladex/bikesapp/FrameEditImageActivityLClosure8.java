@@ -12,7 +12,7 @@ class FrameEditImageActivityLClosure8 implements SeekBar.OnSeekBarChangeListener
     }
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Set the new alpha value here
-        FrameEditImageActivityL.setAlpha(activity,(progress / 2 + 127));
+        FrameEditImageActivityL.accessSetAlpha(activity,(progress / 2 + 127));
         activity.erasedImageView.setImageAlpha(FrameEditImageActivityL.getAlpha(activity));
     }
     public void onStartTrackingTouch(SeekBar seekBar) {

@@ -47,7 +47,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.accessibility.b;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -264,7 +263,7 @@ public class ImageEditActivity extends AppCompatActivity {
             public void onClick(View v) {
                 BitmapDrawable drawable = (BitmapDrawable) erasedImageView.getDrawable();
                 if(drawable==null){
-                    Intent i = new Intent(ImageEditActivity.this, FrontPageActivity.class);
+                    Intent i = new Intent(ImageEditActivity.this, MainActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     getApplicationContext().startActivity(i);
                     finish();
@@ -277,7 +276,7 @@ public class ImageEditActivity extends AppCompatActivity {
                         }
                     }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent i = new Intent(ImageEditActivity.this, FrontPageActivity.class);
+                            Intent i = new Intent(ImageEditActivity.this, MainActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             getApplicationContext().startActivity(i);
                             finish();
@@ -349,7 +348,7 @@ public class ImageEditActivity extends AppCompatActivity {
         hairstyleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerRecyclerView.setAdapter(new CustomAdapter(view.getContext(),"Hair Style_"));
+                stickerRecyclerView.setAdapter(new CustomAdapter(view.getContext(),"hair_"));
                 glassButtonText.setBackgroundResource(0);
                 mustacheText.setBackgroundResource(0);
                 beardText.setBackgroundResource(0);
@@ -460,7 +459,7 @@ public class ImageEditActivity extends AppCompatActivity {
     private boolean checkPermissionReadExtStorage(int key) {
         boolean result = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b.h(this) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkReadStoragePermission(this) != PackageManager.PERMISSION_GRANTED) {
                 result = false;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, key);
             }
@@ -471,7 +470,7 @@ public class ImageEditActivity extends AppCompatActivity {
     private boolean checkPermissionWriteExtStorage(int key) {
         boolean result = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b.B(this) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkWriteStoragePermission(this) != PackageManager.PERMISSION_GRANTED) {
                 result = false;
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, key);
             }
@@ -679,6 +678,14 @@ private String saveGalleryImageTemp(Bitmap image) {
     private int mImageWidth;
     private int mImageHeight;
     private int mAlpha = 255;
+
+    public static int getImageAlphaValue(ImageEditActivity activity) {
+        return activity.mAlpha;
+    }
+
+    public static void setImageAlphaValue(ImageEditActivity activity, int alpha) {
+        activity.mAlpha = alpha;
+    }
     private Matrix mMatrix = new Matrix();
     private ScaleGestureDetector mScaleDetector;
     private RotateGestureDetector mRotateDetector;

@@ -39,6 +39,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.dalladex.bikesapp.util.ChooseImageActivity;
 import com.dalladex.bikesapp.util.HttpHandler;
 import com.dalladex.bikesapp.util.PopulateUnifiedNativeAdView;
 import com.dalladex.bikesapp.util.ReSizeImage;
@@ -81,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
     private static final int IMAGE_GALLERY_REQUEST =21;
     public int screenWidth;
     public String[] appNames;
-    public final String firstScreenAdUrl = "http://203.0.113.10/FirstScreenAd.json";
+    public final String firstScreenAdUrl = System.getProperty("bikesapp.feed.server", "http://203.0.113.10") + "/FirstScreenAd.json";
     public static boolean backPressedOnce;
     public RelativeLayout gifLayout;
     public Button exitButton,cancelButton;
@@ -95,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
     public Snackbar permissionSnackbar;
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1;
     public ImageView logoView,backgroundButton,frontBackButton,framesButton,faceAddButton;
-    public final String exitAdUrl="http://203.0.113.10/ads/exitad_new.xml";
+    public final String exitAdUrl=System.getProperty("bikesapp.feed.server", "http://203.0.113.10") + "/ads/exitad_new.xml";
 
     public ImageButton consentIcon ;
 
@@ -284,22 +285,22 @@ public class MainActivity extends AppCompatActivity {
         });
 
         backgroundButton.setOnClickListener(v -> {
-            Intent back_background_activity = new Intent(MainActivity.this,SelectBackGroundActivity.class);
+            Intent back_background_activity = new Intent(MainActivity.this,SelectFrameActivity.class).putExtra("value", "background").putExtra("ori", "p");
             startActivity(back_background_activity);
         });
 
         frontBackButton.setOnClickListener(v -> {
-            Intent front_back_intent = new Intent(MainActivity.this, BackgroundSelectImage.class);
+            Intent front_back_intent = new Intent(MainActivity.this, SelectFrameActivity.class).putExtra("value", "foreGround");
             startActivity(front_back_intent);
         });
 
         framesButton.setOnClickListener(v -> {
-            Intent frame_intent = new Intent(MainActivity.this,FrameSelectionActivity.class);
+            Intent frame_intent = new Intent(MainActivity.this,SelectFrameActivity.class).putExtra("value", "frame");
             startActivity(frame_intent);
         });
 
         faceAddButton.setOnClickListener(v -> {
-            Intent face_add_intent = new Intent(MainActivity.this,DressUpHomeActivity.class);
+            Intent face_add_intent = new Intent(MainActivity.this,ChooseImageActivity.class);
             startActivity(face_add_intent);
         });
 
@@ -397,7 +398,7 @@ public class MainActivity extends AppCompatActivity {
 
     private boolean checkPermissionReadExtStorage(int permissionRequestCode) {
         if(Build.VERSION.SDK_INT>=23) {
-            int storagePermissionCheck = PermissionUtils.checkReadStorage(this);
+            int storagePermissionCheck = PermissionChecker.checkReadStoragePermission(this);
             if (storagePermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -411,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
 
     private boolean checkPermissionWriteExtStorage(int permissionRequestCode) {
         if(Build.VERSION.SDK_INT>=23) {
-            int storagePermissionCheck = PermissionUtils.checkWriteStorage(this);
+            int storagePermissionCheck = PermissionChecker.checkWriteStoragePermission(this);
             if (storagePermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -46,6 +46,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.dalladex.bikesapp.AdmobConsent;
+import com.dalladex.bikesapp.CropViewActivity;
 import com.dalladex.bikesapp.MyApplicationClass;
 import com.dalladex.bikesapp.R;
 import com.dalladex.bikesapp.PermissionChecker;
@@ -129,7 +130,7 @@ public class ChooseImageActivity extends AppCompatActivity{
     }
 
     // Add a URL in this parameter
-    public  final String adUrl = "http://203.0.113.10/ads/startad_version1_new.xml";
+    public  final String adUrl = System.getProperty("bikesapp.feed.server", "http://203.0.113.10") + "/ads/startad_version1_new.xml";
 
     public String[] apkIds = null;
     public String[] appNames = null;
@@ -304,7 +305,7 @@ public class ChooseImageActivity extends AppCompatActivity{
 
                 Bitmap croppedBitmap = cropImageView.getCroppedImage();
                 String filename = saveToInternalStorage(croppedBitmap);
-                startActivity(new Intent(ChooseImageActivity.this,BikeActivity.class).putExtra("path", filename));
+                startActivity(new Intent(ChooseImageActivity.this,CropViewActivity.class).putExtra("path", filename).putExtra("cat", "facecut"));
 
             }
         });
@@ -325,10 +326,11 @@ public class ChooseImageActivity extends AppCompatActivity{
                 public void onItemClick(AdapterView<?> av, View v, int pos, long itemId) {
 
 
-                    Intent intent = new Intent(ChooseImageActivity.this,BikeActivity.class);
-                    intent.putExtra("apkUrl", apkIds[pos]);
-                    intent.putExtra("appName", appNames[pos]);
-                    startActivity(intent);
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + apkIds[pos])));
+                    } catch (android.content.ActivityNotFoundException anfe) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apkIds[pos])));
+                    }
 
                 }
             });
