@@ -14,34 +14,63 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+/** J4: a cut-out put on a background, from the home screen on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundJobTest {
 
+    static RecyclerView laidOut(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 320, 470);
+        return grid;
+    }
+
     @Test
-    public void backgroundFromHomeToEditor() throws Exception {
+    public void cutOutOnABackground() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.background_btn).performClick();
         SelectFrameActivity select = follow(home, SelectFrameActivity.class);
         idle(100);
-        RecyclerView grid = select.findViewById(R.id.recycleViewabove);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 320, 470);
+        RecyclerView grid = laidOut(select.findViewById(R.id.recycleViewabove));
         assertEquals(21, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imageView).performClick();
         BgEditImageActivity editor = follow(select, BgEditImageActivity.class);
-        pick(editor, picture(200, 300, 80));
-        CropViewActivity crop = follow(editor, CropViewActivity.class);
-        View cropView = ((android.view.ViewGroup) crop.findViewById(R.id.crop_it)).getChildAt(0);
-        stroke(cropView, 40, 60, 160, 60, 160, 100, 160, 140, 160, 180, 160, 220, 120, 240, 80, 240, 40, 240, 40, 200, 40, 160, 40, 120, 40, 100, 40, 80, 40, 70, 42, 62, 41, 61);
-        crop.findViewById(R.id.done).performClick();
-        idle(2000);
-        crop.findViewById(R.id.use_image).performClick();
-        idle(1000);
-        BgEditImageActivity edited = follow(crop, BgEditImageActivity.class);
+        assertEquals(2, BgEditImageActivity.imageIndex);
+
+        BgEditImageActivity edited = cutOut(editor, picture(200, 300, 80), BgEditImageActivity.class);
         Bitmap shown = ((BitmapDrawable) edited.erasedImageView.getDrawable()).getBitmap();
-        assertNotNull(shown);
-        System.out.println("shown " + shown.getWidth() + "x" + shown.getHeight());
+        // the cut-out is red in its middle and keeps its proportions when fitted to the screen
+        assertEquals(0xFFFF0000, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(edited.screenHeight - 70 * edited.density, shown.getHeight(), 1);
+
+        // change the background, flip and fade the cut-out, move it with a finger
+        edited.findViewById(R.id.frame5).performClick();
+        assertSame(edited.findViewById(R.id.frame5), edited.selectedFrameButton);
+        edited.findViewById(R.id.flip_layout).performClick();
+        assertTrue(edited.flipped);
+        edited.fadeSeekBar.setProgress(0);
+        assertEquals(127, edited.erasedImageView.getImageAlpha());
+        stroke(edited.erasedImageView, 100, 100, 110, 105, 130, 120, 130, 120);
+        assertEquals(shown.getWidth() / 2f + 30, BgEditImageActivity.getFocusX(edited), 1);
+        float[] centre = {shown.getWidth() / 2f, shown.getHeight() / 2f};
+        edited.erasedImageView.getImageMatrix().mapPoints(centre);
+        assertEquals(shown.getWidth() / 2f + 30, centre[0], 1);
+    }
+
+    @Test
+    public void landscapeBackgroundsOpenTheLandscapeEditor() {
+        SelectFrameActivity select = Robolectric.buildActivity(SelectFrameActivity.class,
+                new android.content.Intent().putExtra("value", "background").putExtra("ori", "p")).setup().get();
+        select.landscapeBackgroundButton.performClick();
+        idle(100);
+        RecyclerView grid = laidOut(select.findViewById(R.id.recycleViewabove));
+        assertEquals(20, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView).performClick();
+        BgEditImageActivityL editor = follow(select, BgEditImageActivityL.class);
+        pick(editor, null);
+        assertEquals("Please choose any image for continue.", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
     }
 }

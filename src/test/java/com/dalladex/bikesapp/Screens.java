@@ -88,6 +88,36 @@ final class Screens {
         }
     }
 
+    /** Draws an outline around the rectangle on the free-hand crop view, coming back to where it started. */
+    static void outline(View cropView, float left, float top, float right, float bottom) {
+        float[] xy = new float[40];
+        for (int i = 0; i < 5; i++) {
+            float f = i / 5f;
+            float[] side = {left + (right - left) * f, top, right, top + (bottom - top) * f,
+                    right - (right - left) * f, bottom, left, bottom - (bottom - top) * f};
+            for (int s = 0; s < 4; s++) {
+                xy[(s * 5 + i) * 2] = side[s * 2];
+                xy[(s * 5 + i) * 2 + 1] = side[s * 2 + 1];
+            }
+        }
+        float[] closed = java.util.Arrays.copyOf(xy, 42);
+        closed[40] = left + 2;
+        closed[41] = top + 2;
+        stroke(cropView, closed);
+    }
+
+    /** The cut-out of the picture's middle: picked in the editor, cropped along an outline, used in the editor again. */
+    static <T extends Activity> T cutOut(Activity editor, Uri picture, Class<T> editorClass) {
+        pick(editor, picture);
+        CropViewActivity crop = follow(editor, CropViewActivity.class);
+        outline(crop.cropView, 20, 20, crop.OriginalImages.getWidth() - 20, crop.OriginalImages.getHeight() - 20);
+        crop.findViewById(R.id.done).performClick();
+        idle(1500);
+        crop.findViewById(R.id.use_image).performClick();
+        idle(500);
+        return follow(crop, editorClass);
+    }
+
     /** The more-apps feed of stubs/feed, served on this machine where the build points the app. */
     static HttpServer feedServer() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
