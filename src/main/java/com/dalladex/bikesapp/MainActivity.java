@@ -164,6 +164,7 @@ public class MainActivity extends AppCompatActivity {
             super.onBackPressed(); // finish activity
         } else {
             Toast.makeText(this, "Tap again to exit.", Toast.LENGTH_SHORT).show();
+            exitLayout.setVisibility(View.VISIBLE);
             backPressedOnce = true;
         }
     }
