@@ -281,6 +281,7 @@ public class CropViewActivity extends AppCompatActivity {
 
 
         Path path = new Path();
+        path.moveTo(FCVGDW.points.get(0).x, FCVGDW.points.get(0).y);
         for (int i = 0; i < FCVGDW.points.size(); i++)
             path.lineTo(FCVGDW.points.get(i).x, FCVGDW.points.get(i).y);
         System.out.println("points" + FCVGDW.points.size());

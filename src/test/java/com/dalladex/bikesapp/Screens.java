@@ -70,6 +70,17 @@ final class Screens {
         return Uri.fromFile(file);
     }
 
+    /** The app's own folder, where the screens hand pictures on to each other. */
+    static File appDir() {
+        return new android.content.ContextWrapper(org.robolectric.RuntimeEnvironment.getApplication())
+                .getDir("BikesApp", android.content.Context.MODE_PRIVATE);
+    }
+
+    /** Writes the picture into the app's folder under the name, as the screen before would have. */
+    static void handOn(Uri picture, String name) throws IOException {
+        Files.copy(Paths.get(picture.getPath()), appDir().toPath().resolve(name), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
     /** Answers the gallery pick that the screen asked for last with the picture, or cancels it when picture is null. */
     static void pick(Activity activity, Uri picture) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
