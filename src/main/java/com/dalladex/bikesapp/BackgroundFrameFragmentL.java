@@ -1,112 +1,21 @@
 package com.dalladex.bikesapp;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.dalladex.bikesapp.util.MyApplication;
-import com.bumptech.glide.Glide;
-
 /**
- * Shows the landscape backgrounds in a grid and opens the editor for the chosen one.
+ * Shows the landscape backgrounds in a grid and opens the landscape background editor for the chosen one.
  */
-public class BackgroundFrameFragmentL extends Fragment {
+public class BackgroundFrameFragmentL extends FrameFragmentL {
 
-    public RecyclerView recyclerView;
-    public int selectedIndex;
-
-    public final int[] frameImages = {
-            R.drawable.lbg_1, R.drawable.lbg_2, R.drawable.lbg_3,
-            R.drawable.lbg_4, R.drawable.lbg_5, R.drawable.lbg_6,
-            R.drawable.lbg_7, R.drawable.lbg_8, R.drawable.lbg_9,
-            R.drawable.lbg_10, R.drawable.lbg_11, R.drawable.lbg_12,
-            R.drawable.lbg_13, R.drawable.lbg_14, R.drawable.lbg_15,
-            R.drawable.lbg_16, R.drawable.lbg_17, R.drawable.lbg_18,
-            R.drawable.lbg_19,R.drawable.lbg_20
-    };
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
-    {       // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_frame_l, container, false);
-        recyclerView = view.findViewById(R.id.recycleViewabove);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(),2);
-        recyclerView.setLayoutManager(layoutManager);
-        CustomAdapter customAdapter = new CustomAdapter(getContext());
-        recyclerView.setAdapter(customAdapter);
-
-        return view;
-    }
-
-    /**
-     * Grid adapter showing the frame thumbnails sized to the screen.
-     */
-    public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder> {
-        public final int screenWidth,screenHeight;
-        public class MyViewHolder extends RecyclerView.ViewHolder {
-            public final ImageView imageView;
-            public MyViewHolder(@NonNull View itemView) {
-                super(itemView);
-                this.imageView = itemView.findViewById(R.id.imageView);
-            }
-        }
-        public void onBindViewHolder(@NonNull CustomAdapter.MyViewHolder holder, int position) {
-
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            holder.imageView.setLayoutParams(layoutParams);
-            holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            holder.imageView.getLayoutParams().width = screenWidth/2;
-            holder.imageView.getLayoutParams().height = screenHeight/6;
-            Glide.with(context).load(frameImages[holder.getAdapterPosition()]).placeholder(R.drawable.loading).into(holder.imageView);
-
-            holder.imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                    selectedIndex = holder.getAdapterPosition();
-
-                    if((!MyApplication.isApplicationSentToBackground(getContext())))
-                    {
-                        Intent intent = new Intent(getContext(), BgEditImageActivityL.class);
-                        intent.putExtra("imageIndex", selectedIndex);
-                        intent.putExtra("cat","background");
-                        startActivity(intent);
-                        MyApplicationClass.galleryimage = true;
-                    }
-
-                }
-            });
-        }
-
-        public int getItemCount() {
-            return frameImages.length;
-        }
-        @NonNull
-        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View listItem= LayoutInflater.from(parent.getContext()).inflate(R.layout.portrait,parent,false);
-            MyViewHolder myViewHolder = new MyViewHolder(listItem);
-            return myViewHolder;
-        }
-        public final Context context;
-        public CustomAdapter(Context context) {
-            this.context = context;
-            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            screenWidth = displayMetrics.widthPixels;
-            screenHeight= displayMetrics.heightPixels;
-
-            float density = context.getResources().getDisplayMetrics().density;
-        }
+    public BackgroundFrameFragmentL() {
+        editorClass = BgEditImageActivityL.class;
+        category = "background";
+        frameImages = new int[]{
+                R.drawable.lbg_1, R.drawable.lbg_2, R.drawable.lbg_3,
+                R.drawable.lbg_4, R.drawable.lbg_5, R.drawable.lbg_6,
+                R.drawable.lbg_7, R.drawable.lbg_8, R.drawable.lbg_9,
+                R.drawable.lbg_10, R.drawable.lbg_11, R.drawable.lbg_12,
+                R.drawable.lbg_13, R.drawable.lbg_14, R.drawable.lbg_15,
+                R.drawable.lbg_16, R.drawable.lbg_17, R.drawable.lbg_18,
+                R.drawable.lbg_19, R.drawable.lbg_20
+        };
     }
 }

@@ -26,7 +26,10 @@ public class FrameFragment extends Fragment {
     public RecyclerView recyclerView;
     public int selectedIndex;
 
-    public final int[] frameImages = {
+    public Class<?> editorClass = FrameEditImageActivity.class;
+    public String category = "frame";
+
+    public int[] frameImages = {
             R.drawable.fpbg_1, R.drawable.fpbg_2, R.drawable.fpbg_3,
             R.drawable.fpbg_4, R.drawable.fpbg_5, R.drawable.fpbg_6,
             R.drawable.fpbg_7, R.drawable.fpbg_8, R.drawable.fpbg_9,
@@ -79,9 +82,9 @@ public class FrameFragment extends Fragment {
 
                     if((!MyApplication.isApplicationSentToBackground(getContext())))
                     {
-                        Intent intent = new Intent(getContext(), FrameEditImageActivity.class);
+                        Intent intent = new Intent(getContext(), editorClass);
                         intent.putExtra("imageIndex", selectedIndex);
-                        intent.putExtra("cat","frame");
+                        intent.putExtra("cat",category);
                         startActivity(intent);
                         MyApplicationClass.galleryimage = true;
                     }

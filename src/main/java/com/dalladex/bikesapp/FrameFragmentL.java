@@ -26,7 +26,10 @@ public class FrameFragmentL extends Fragment {
     public RecyclerView recyclerView;
     public int selectedIndex;
 
-    public final int[] frameImages = {
+    public Class<?> editorClass = FrameEditImageActivityL.class;
+    public String category = "frame";
+
+    public int[] frameImages = {
             R.drawable.flbg_1, R.drawable.flbg_2, R.drawable.flbg_3,
             R.drawable.flbg_4, R.drawable.flbg_5, R.drawable.flbg_6,
             R.drawable.flbg_7, R.drawable.flbg_8, R.drawable.flbg_9,
@@ -79,9 +82,9 @@ public class FrameFragmentL extends Fragment {
 
                     if((!MyApplication.isApplicationSentToBackground(getContext())))
                     {
-                        Intent intent = new Intent(getContext(), FrameEditImageActivityL.class);
+                        Intent intent = new Intent(getContext(), editorClass);
                         intent.putExtra("imageIndex", selectedIndex);
-                        intent.putExtra("cat","frame");
+                        intent.putExtra("cat",category);
                         startActivity(intent);
                         MyApplicationClass.galleryimage = true;
                     }
