@@ -97,6 +97,28 @@ public class EditorJobsTest {
     }
 
     @Test
+    public void faceAddMoreAppsOpenTheirStorePage() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                "com.dalladex.bikesapp.com.squareup.picasso");
+        com.sun.net.httpserver.HttpServer feed = feedServer();
+        try {
+            ChooseImageActivity choose = Robolectric.buildActivity(ChooseImageActivity.class).setup().get();
+            // the screen reads the list it has downloaded again once it has the window
+            choose.onWindowFocusChanged(true);
+            assertTrue(waitFor(() -> {
+                idle(500);
+                return choose.gridView.getAdapter() != null;
+            }));
+            assertEquals(3, choose.gridView.getAdapter().getCount());
+            choose.gridView.performItemClick(null, 2, 2);
+            assertEquals("market://details?id=com.example.blueframes",
+                    org.robolectric.Shadows.shadowOf(choose).getNextStartedActivity().getDataString());
+        } finally {
+            feed.stop(0);
+        }
+    }
+
+    @Test
     public void faceIntoABikePictureWithStickers() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.face_add_buttonn).performClick();
