@@ -57,6 +57,10 @@ public class BackgroundJobTest {
         float[] centre = {shown.getWidth() / 2f, shown.getHeight() / 2f};
         edited.erasedImageView.getImageMatrix().mapPoints(centre);
         assertEquals(shown.getWidth() / 2f + 30, centre[0], 1);
+        // two fingers turn the cut-out a quarter and, spreading apart, make it larger
+        twoFingers(edited.erasedImageView, new float[]{20, 150, 300, 150}, new float[]{20, 150, 20, 710});
+        assertEquals(90, BgEditImageActivity.getRotationDegrees(edited), 1);
+        assertTrue(BgEditImageActivity.getScaleFactor(edited) > 1.5);
     }
 
     @Test

@@ -129,6 +129,35 @@ final class Screens {
         return follow(crop, editorClass);
     }
 
+    /** Two fingers put down at from (x1, y1, x2, y2), moved together in steps to to, and lifted. */
+    static void twoFingers(View view, float[] from, float[] to) {
+        long time = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_UP};
+        for (int step = 0; step < actions.length; step++) {
+            float f = Math.max(0, Math.min(1, (step - 1) / 4f));
+            int count = step == 0 || step == actions.length - 1 ? 1 : 2;
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+            for (int i = 0; i < count; i++) {
+                at[i] = new MotionEvent.PointerCoords();
+                at[i].x = from[i * 2] + (to[i * 2] - from[i * 2]) * f;
+                at[i].y = from[i * 2 + 1] + (to[i * 2 + 1] - from[i * 2 + 1]) * f;
+                at[i].pressure = 1;
+                at[i].size = 1;
+            }
+            MotionEvent event = MotionEvent.obtain(time, time + step * 20L, actions[step], count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     /** The more-apps feed of stubs/feed, served on this machine where the build points the app. */
     static HttpServer feedServer() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
