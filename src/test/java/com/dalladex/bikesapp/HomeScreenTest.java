@@ -105,7 +105,9 @@ public class HomeScreenTest {
     @Test
     public void aFailedFeedLeavesTheHomeScreenWhole() throws Exception {
         MainActivity home = home();
-        waitFor(() -> false);
+        // the feed's requests are refused at once
+        Thread.sleep(1500);
+        idle(100);
         assertEquals(View.INVISIBLE, home.findViewById(R.id.hs_view).getVisibility());
         assertNull(home.gridView.getAdapter());
         assertFalse(home.isFinishing());
