@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 
 /** A banner slot: a real view so that layouts inflate it; it stays empty. */
 public class AdView extends FrameLayout {
-    private AdListener adListener;
-
     public AdView(Context context) {
         super(context);
     }
@@ -17,16 +15,8 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
     public void loadAd(AdRequest adRequest) {
-        AdRequest.noFill(error -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(error);
-            }
-        });
+        // no ad to give: the slot stays empty
     }
 
     public void destroy() {
