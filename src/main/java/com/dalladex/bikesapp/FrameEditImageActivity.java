@@ -139,12 +139,10 @@ public class FrameEditImageActivity extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png"); // Change the MIME type as per your image type
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "BikePhotoEditor");
             imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            OutputStream fos;
-            try {
-                fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
+            try (OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri))) {
                 myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 Objects.requireNonNull(fos);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             System.out.println("#### savedImageUri >Q " + imageUri);
@@ -155,7 +153,7 @@ public class FrameEditImageActivity extends AppCompatActivity {
                 //if the directory is not present then create it
                 sdCardDirectory.mkdirs();
             }
-            int random = new Random().nextInt(10000);
+            long random = System.currentTimeMillis();
             String s = String.valueOf(random);
             File image = new File(sdCardDirectory, "BikePhotoEditor" + "_" + s + ".png");
             FileOutputStream fos = null;
@@ -178,7 +176,7 @@ public class FrameEditImageActivity extends AppCompatActivity {
             //Save to gallery
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "BikePhotoEditor");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, image.getAbsolutePath());
             imageUri = Uri.fromFile(image.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -222,6 +220,7 @@ public class FrameEditImageActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE:
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE: {
                 if (grantResults.length == 0) {
                     //Do nothing if result is empty
@@ -231,6 +230,7 @@ public class FrameEditImageActivity extends AppCompatActivity {
                     if (snackbar != null) {
                         snackbar.dismiss();
                     }
+                    openGallery();
                 } else {
                     // Permission denied :( snack bar,open permission manually
                     snackbar = Snackbar.make(findViewById(android.R.id.content), "App Requires Storage Permissions Please Enable it", Snackbar.LENGTH_LONG)
@@ -512,6 +512,7 @@ public class FrameEditImageActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        if (inputStream != null) inputStream.close();
 
                         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
                         int screenWidth = displaymetrics.widthPixels;
@@ -519,7 +520,7 @@ public class FrameEditImageActivity extends AppCompatActivity {
 
                         bitmap = ReSizeImage.resizeImageToNewSize(bitmap, screenWidth, screenHeight - (int) (50 * getResources().getDisplayMetrics().density));
 
-                        if (bitmap != null || bitmap.getWidth() > 10 || bitmap.getHeight() > 10) {
+                        if (bitmap != null && bitmap.getWidth() > 10 && bitmap.getHeight() > 10) {
                             cropLayout.setVisibility(View.VISIBLE);
                             cropImageView.getLayoutParams().width = bitmap.getWidth();
                             cropImageView.getLayoutParams().height = bitmap.getHeight();
@@ -563,10 +564,10 @@ public class FrameEditImageActivity extends AppCompatActivity {
                 String imageStringUri = data.getStringExtra("erase_image");
                 Uri imageSavedUri = Uri.parse(imageStringUri);
 
-                try {
-                    File myPath = new File(imageStringUri, "temp_img_temp.png");
-                    workingBitmap = BitmapFactory.decodeStream(new FileInputStream(myPath));
-                } catch (FileNotFoundException e) {
+                File myPath = new File(imageStringUri, "temp_img_temp.png");
+                try (FileInputStream in = new FileInputStream(myPath)) {
+                    workingBitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 erasedImageView.setImageBitmap(workingBitmap);
@@ -864,6 +865,8 @@ public class FrameEditImageActivity extends AppCompatActivity {
         @Override
         public boolean onDoubleTap(MotionEvent event) {
             System.out.println("####### on Double tap");
+            mScaleFactor = 1.f;
+            mRotationDegrees = 0.f;
             initialize_sinnleImagesGesture();
             erasedImageView.setImageMatrix(null);
             return true;
@@ -1059,7 +1062,9 @@ public class FrameEditImageActivity extends AppCompatActivity {
             File myPath = new File(directory, "temp_img.png");
             System.out.println("File size in BgEdit activity : " + myPath.length());
             System.out.println("Temp image path :" + myPath.getAbsolutePath());
-            workingBitmap = BitmapFactory.decodeStream(new FileInputStream(myPath));
+            try (FileInputStream in = new FileInputStream(myPath)) {
+                workingBitmap = BitmapFactory.decodeStream(in);
+            }
             DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
             int screenWidth = displaymetrics.widthPixels;
             int screenHeight = displaymetrics.heightPixels;

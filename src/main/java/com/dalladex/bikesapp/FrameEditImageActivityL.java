@@ -302,11 +302,10 @@ public class FrameEditImageActivityL extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "BikePhotoEditor");
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            try {
-                OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
+            try (OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri))) {
                 finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 Objects.requireNonNull(fos);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             System.out.println("#### savedImageUri >Q " + imageUri);
@@ -315,7 +314,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
             String path = Environment.getExternalStorageDirectory() + "/BikePhotoEditor";
             File dir = new File(path);
             if (!dir.exists()) dir.mkdirs();
-            File file = new File(dir, "BikePhotoEditor" + "_" + (new Random().nextInt(10000)) + ".png");
+            File file = new File(dir, "BikePhotoEditor" + "_" + System.currentTimeMillis() + ".png");
             FileOutputStream fOut = null;
             try {
                 // get output stream
@@ -338,7 +337,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
 
             ContentValues cv = new ContentValues(3);
             cv.put(MediaStore.Images.Media.TITLE, "BikePhotoEditor");
-            cv.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            cv.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             cv.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
 
             savedImageURI = Uri.fromFile(file.getAbsoluteFile());
@@ -566,7 +565,9 @@ public class FrameEditImageActivityL extends AppCompatActivity {
             File mypath = new File(directory, "temp_img.png");
             System.out.println("File size in BgEdit activity : " + mypath.length());
             System.out.println("Temp image path :" + mypath.getAbsolutePath());
-            cropBitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+            try (FileInputStream in = new FileInputStream(mypath)) {
+                cropBitmap = BitmapFactory.decodeStream(in);
+            }
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int screenWidth = displayMetrics.widthPixels;
             int screenHeight = displayMetrics.heightPixels;
@@ -684,6 +685,8 @@ public class FrameEditImageActivityL extends AppCompatActivity {
         public boolean onDoubleTap(MotionEvent e) {
 
             System.out.println("####### on Double tap");
+            mScaleFactor = 1.f;
+            mRotationDegrees = 0.f;
             initialize_sinnleImagesGesture();
             erasedImageView.setImageMatrix(null);
             return true;
@@ -773,7 +776,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
                     flipIconView.setImageResource(R.drawable.flip_l);
                 }
 
-                cropBitmap = flip(cropBitmap, 2);
+                if (cropBitmap != null) cropBitmap = flip(cropBitmap, 2);
                 erasedImageView.setImageBitmap(cropBitmap);
                 break;
             case R.id.save_layout:
@@ -842,6 +845,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream1);
+                        if (inputStream1 != null) inputStream1.close();
                         final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                         final int screenWidth = displayMetrics.widthPixels;
                         final int screenHeight = displayMetrics.heightPixels;
@@ -884,10 +888,10 @@ public class FrameEditImageActivityL extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 String ed_img = imageReturnedIntent.getStringExtra("erase_image");
                 Uri eraseImage = Uri.parse(ed_img);
-                try {
-                    File mypath = new File(ed_img, "temp_img_temp.png");
-                    cropBitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
-                } catch (FileNotFoundException e) {
+                File mypath = new File(ed_img, "temp_img_temp.png");
+                try (FileInputStream in = new FileInputStream(mypath)) {
+                    cropBitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 erasedImageView.setImageBitmap(cropBitmap);
@@ -924,6 +928,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE:
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
 
@@ -935,6 +940,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
                         if (snackbar != null) {
                             snackbar.dismiss();
                         }
+                        openGallery();
                     } else {
                         snackbar = Snackbar.make(findViewById(android.R.id.content), "App Requires Storage Permissions Please Enable it", 0).setAction("ENABLE", new View.OnClickListener() {
                             @Override
@@ -1135,7 +1141,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
         if (erasedImageView.getScaleType() != ImageView.ScaleType.MATRIX) {
             erasedImageView.setScaleType(ImageView.ScaleType.MATRIX);
         }
-        initialize_sinnleImagesGesture();
+        if (cropBitmap != null) initialize_sinnleImagesGesture();
         mScaleFactor = 1.f;
         mRotationDegrees = 0.f;
         mFocusX = mImageWidth / 2.f;
