@@ -210,10 +210,10 @@ public class ImageEditActivity extends AppCompatActivity {
 
         imageUri = intent.getStringExtra("imageUri");
         Bitmap carImg = null;
-        try {
-            final File inFile = new File(imageUri, "temp_img_gallery" + ".png");
-            carImg = BitmapFactory.decodeStream(new FileInputStream(inFile));
-        } catch (FileNotFoundException e) {
+        final File inFile = new File(imageUri, "temp_img_gallery" + ".png");
+        try (FileInputStream in = new FileInputStream(inFile)) {
+            carImg = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         new Handler().postDelayed(new Runnable() {
@@ -265,7 +265,7 @@ public class ImageEditActivity extends AppCompatActivity {
                 if(drawable==null){
                     Intent i = new Intent(ImageEditActivity.this, MainActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    getApplicationContext().startActivity(i);
+                    startActivity(i);
                     finish();
                 }
                 else {
@@ -278,7 +278,7 @@ public class ImageEditActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent i = new Intent(ImageEditActivity.this, MainActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            getApplicationContext().startActivity(i);
+                            startActivity(i);
                             finish();
                         }
                     }).show();
@@ -298,10 +298,10 @@ public class ImageEditActivity extends AppCompatActivity {
                     paint.setFilterBitmap(true);
 
                     Bitmap workingBitmap = Bitmap.createBitmap(sourceBitmap);
-                    Bitmap mutableBitmap = workingBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    Bitmap mutableBitmap = Bitmap.createBitmap(workingBitmap.getWidth(), workingBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(mutableBitmap);
 
-                    canvas.drawBitmap(mutableBitmap, 0, 0, paint);
+                    canvas.drawBitmap(workingBitmap, 0, 0, paint);
                     erasedImageView.setImageBitmap(mutableBitmap);
                 }
 
@@ -415,8 +415,8 @@ public class ImageEditActivity extends AppCompatActivity {
                 Objects.requireNonNull(savedImageUri);
                 OutputStream imageOutStream = resolver.openOutputStream(savedImageUri);
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStream);
-                Objects.requireNonNull(imageOutStream);
-            } catch (FileNotFoundException e) {
+                Objects.requireNonNull(imageOutStream).close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             System.out.println("#### savedImageUri >Q " + savedImageUri);
@@ -426,7 +426,7 @@ public class ImageEditActivity extends AppCompatActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            String n = String.valueOf(new Random().nextInt(10000));
+            String n = String.valueOf(System.currentTimeMillis());
             File imageFileName = new File(file, "BikePhotoEditor" + "_" + n + ".jpg");
             FileOutputStream out = null;
             try {
@@ -446,7 +446,7 @@ public class ImageEditActivity extends AppCompatActivity {
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "BikePhotoEditor");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.DATA, imageFileName.getAbsolutePath());
             Uri savedImageUri = Uri.fromFile(imageFileName.getAbsoluteFile());
             ContentResolver resolver = getContentResolver();
@@ -844,7 +844,7 @@ private String saveGalleryImageTemp(Bitmap image) {
                     flipImageView.setImageResource(R.drawable.flip_r);
                 else
                     flipImageView.setImageResource(R.drawable.flip_l);
-                sourceBitmap = flip(sourceBitmap, 2);
+                if (sourceBitmap != null) sourceBitmap = flip(sourceBitmap, 2);
                 erasedImageView.setImageBitmap(sourceBitmap);
                 break;
 
@@ -1090,7 +1090,9 @@ private String saveGalleryImageTemp(Bitmap image) {
             System.out.println("File size in ForegroundEdit activity : " + inFile.length());
 
             System.out.println("Temp image path :" + inFile.getAbsolutePath());
-            sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(inFile)); // getting bitmap from the temp file
+            try (FileInputStream in = new FileInputStream(inFile)) {
+                sourceBitmap = BitmapFactory.decodeStream(in); // getting bitmap from the temp file
+            }
             DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
             int screenWidth = displaymetrics.widthPixels;
             int screenHeight = displaymetrics.heightPixels;
@@ -1165,12 +1167,12 @@ private String saveGalleryImageTemp(Bitmap image) {
                 rootLayout.addView(stickerView, layoutParams);
                 stickerViews.add(stickerView);
                 stickerHeader.setVisibility(View.INVISIBLE);
+                setCurrentEdit1(stickerView);
 
             } else {
                 Toast.makeText(this, "remove some stickers to add more stickers", Toast.LENGTH_SHORT).show();
 
             }
-            setCurrentEdit1(stickerView);
             return null;
 
     }
@@ -1394,6 +1396,8 @@ private String saveGalleryImageTemp(Bitmap image) {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             System.out.println("####### on Double tap");
+            mScaleFactor = 1.f;
+            mRotationDegrees = 0.f;
             initialize_sinnleImagesGesture1();
             erasedImageView.setImageMatrix(null);
             return true;
@@ -1419,6 +1423,7 @@ private String saveGalleryImageTemp(Bitmap image) {
                     }
 
                     Bitmap image = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) inputStream.close();
                     DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
                     int screenWidth = displaymetrics.widthPixels;
                     int screenHeight = displaymetrics.heightPixels;
@@ -1463,13 +1468,13 @@ private String saveGalleryImageTemp(Bitmap image) {
             if(requestCode == AUTO_BG_REMOVER_MODIFY && resultCode == RESULT_OK){
                 String imageUri = data.getStringExtra("erase_image");
                 Uri imgUri = Uri.parse(imageUri);
-                try {
-                    final File inFile = new File(imageUri, "temp_img_temp" + ".png");
-                         sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(inFile));
+                final File inFile = new File(imageUri, "temp_img_temp" + ".png");
+                try (FileInputStream in = new FileInputStream(inFile)) {
+                         sourceBitmap = BitmapFactory.decodeStream(in);
 
 
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 erasedImageView.setImageBitmap(sourceBitmap);
@@ -1510,7 +1515,7 @@ private String saveGalleryImageTemp(Bitmap image) {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CHECK_PERMISSION_REQUEST_WRITE_STORAGE) {
+        if (requestCode == CHECK_PERMISSION_REQUEST_WRITE_STORAGE || requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE) {
             if (grantResults.length == 0) {
                 return;
             }
@@ -1519,6 +1524,7 @@ private String saveGalleryImageTemp(Bitmap image) {
                 if (snackbar != null) {
                     snackbar.dismiss();
                 }
+                openGallery();
             } else {
                 snackbar = Snackbar.make(this.findViewById(android.R.id.content), "App Requires Storage Permissions Please Enable it", Snackbar.LENGTH_LONG)
                         .setAction("ENABLE", new View.OnClickListener() {

@@ -58,6 +58,7 @@ public class StickerView1 extends ImageView {
         this.bitmap = bitmap;
         matrix.reset();
         placed = false;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
