@@ -189,7 +189,8 @@ public class CropViewActivity extends AppCompatActivity {
                 String[] children = filedirectory.list();
                 if (children != null) {
                     for (int i = 0; i < children.length; i++) {
-                        new File(filedirectory, children[i]).delete();
+                        // the picture being cropped stays for onCreate
+                        if (!children[i].equals("temp_img_gal.png")) new File(filedirectory, children[i]).delete();
                     }
                 }
             }
@@ -207,6 +208,7 @@ public class CropViewActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 try {
                     if (fos != null) {
@@ -261,6 +263,9 @@ public class CropViewActivity extends AppCompatActivity {
                     }catch (Exception e){
                         cropAdLayout.setVisibility(View.INVISIBLE);
                         processDialog.dismiss();
+                        doneButton.setEnabled(true);
+                        Toast.makeText(CropViewActivity.this, "Please crop it properly", Toast.LENGTH_SHORT).show();
+                        Reset();
 
                     }
                 }
@@ -320,9 +325,9 @@ public class CropViewActivity extends AppCompatActivity {
         int imgHeight = bmp.getHeight();
         int imgWidth = bmp.getWidth();
 
-        // Each scan stops once its bound is set to a non-zero value
-        int smallX = 0;
-        for (int i = 0; i < imgWidth && smallX == 0; i++) {
+        // Each scan stops once its bound is found
+        int smallX = -1;
+        for (int i = 0; i < imgWidth && smallX == -1; i++) {
             for (int j = 0; j < imgHeight; j++) {
                 if (bmp.getPixel(i, j) != 0) {
                     smallX = i;
@@ -331,8 +336,8 @@ public class CropViewActivity extends AppCompatActivity {
             }
         }
 
-        int largeX = 0;
-        for (int i = imgWidth - 1; i >= 0 && largeX == 0; i--) {
+        int largeX = -1;
+        for (int i = imgWidth - 1; i >= 0 && largeX == -1; i--) {
             for (int j = 0; j < imgHeight; j++) {
                 if (bmp.getPixel(i, j) != 0) {
                     largeX = i;
@@ -341,8 +346,8 @@ public class CropViewActivity extends AppCompatActivity {
             }
         }
 
-        int smallY = 0;
-        for (int i = 0; i < imgHeight && smallY == 0; i++) {
+        int smallY = -1;
+        for (int i = 0; i < imgHeight && smallY == -1; i++) {
             for (int j = 0; j < imgWidth; j++) {
                 if (bmp.getPixel(j, i) != 0) {
                     smallY = i;
@@ -351,8 +356,8 @@ public class CropViewActivity extends AppCompatActivity {
             }
         }
 
-        int largeY = 0;
-        for (int i = imgHeight - 1; i >= 0 && largeY == 0; i--) {
+        int largeY = -1;
+        for (int i = imgHeight - 1; i >= 0 && largeY == -1; i--) {
             for (int j = 0; j < imgWidth; j++) {
                 if (bmp.getPixel(j, i) != 0) {
                     largeY = i;
@@ -361,7 +366,7 @@ public class CropViewActivity extends AppCompatActivity {
             }
         }
 
-        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX, largeY - smallY);
+        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
     }
 
     public Bitmap getScreenShot() {
@@ -485,10 +490,10 @@ public class CropViewActivity extends AppCompatActivity {
                 File filedirectory = wrapper.getDir("BikesApp", MODE_PRIVATE);
 
                 File file_path = new File(filedirectory, "temp_img_gal.png");
-                try {
-                    OriginalImages = BitmapFactory.decodeStream(new FileInputStream(file_path));
+                try (FileInputStream in = new FileInputStream(file_path)) {
+                    OriginalImages = BitmapFactory.decodeStream(in);
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -591,20 +596,24 @@ public class CropViewActivity extends AppCompatActivity {
                 Toast.makeText(this, "Selected image not able to Crop, Please pick another photo", Toast.LENGTH_LONG).show();
 
                 Intent back = new Intent(CropViewActivity.this, SelectFrameActivity.class);
-                if (category.equals("background")) {
+                if ("background".equals(category)) {
                     back.putExtra("value", "background");
-                } else if (category.equals("foreGround")) {
+                } else if ("foreGround".equals(category)) {
                     back.putExtra("value", "foreGround");
-                } else if (category.equals("frame")) {
+                } else if ("frame".equals(category)) {
                     back.putExtra("value", "frame");
                 }
                 startActivity(back);
+                finish();
             }
 
     }
 
     @Override
     public final void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         if (OriginalImages != null) {
             OriginalImages.recycle();
             OriginalImages = null;
@@ -630,7 +639,6 @@ public class CropViewActivity extends AppCompatActivity {
         useImageButton.setEnabled(true);
 
         TimerTask timerTask;
-        final Timer timer;
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -644,9 +652,11 @@ public class CropViewActivity extends AppCompatActivity {
 
     }
 
+    private Timer timer;
+
     @Override
     public final void onPause() {
-
+        timer.cancel(); // onResume starts a new one
         super.onPause();
     }
 

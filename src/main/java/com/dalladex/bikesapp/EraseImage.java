@@ -138,11 +138,10 @@ public class EraseImage extends AppCompatActivity {
         imageUri = getIntent().getStringExtra("image_Uri");
         System.out.println("#### imagePath "+imageUri);
 
-        try {
-            File f=new File(imageUri, "temp_img_ori.png");
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+        try (FileInputStream in = new FileInputStream(new File(imageUri, "temp_img_ori.png"))) {
+            Bitmap b = BitmapFactory.decodeStream(in);
             originalBitmap=b;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         originalBitmap = ReSizeImage.resizeImageToNewSize(originalBitmap,screenWidth,(int) (screenHeight - 65 * density));
@@ -151,11 +150,10 @@ public class EraseImage extends AppCompatActivity {
         cropImagePath = getIntent().getStringExtra("crop_image");
         System.out.println("#### imagePath2 "+cropImagePath);
 
-        try {
-            File f=new File(cropImagePath, "temp_img_temp.png");
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+        try (FileInputStream in = new FileInputStream(new File(cropImagePath, "temp_img_temp.png"))) {
+            Bitmap b = BitmapFactory.decodeStream(in);
             cropBitmap=b;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -130,7 +130,7 @@ public class EraserImplementation extends View implements View.OnTouchListener {
         cirle_offset = new Paint();
         cirle_offset.setColor(Color.BLUE);
         cirle_offset.setAntiAlias(true);
-        cirle.setStrokeWidth(5f);
+        cirle_offset.setStrokeWidth(5f);
         cirle_offset.setStyle(Paint.Style.STROKE);
         cirle_offset.setStrokeJoin(Paint.Join.ROUND);
         cirle_offset.setStrokeCap(Paint.Cap.ROUND);
@@ -449,6 +449,7 @@ public class EraserImplementation extends View implements View.OnTouchListener {
                         init();
                         editPaint.setAlpha(0xff);
                         editCanvas.drawBitmap(mEditImage, 0, 0, editPaint);
+                        new SaveEditBitmap().execute();
                         invalidate();
                     }
 
@@ -456,6 +457,7 @@ public class EraserImplementation extends View implements View.OnTouchListener {
 
                 } catch (Exception e) {
                     // the touched point lies outside the image; leave it unchanged
+                    SeekBarVisibility(true);
                 }
             }
 
@@ -581,7 +583,6 @@ public class EraserImplementation extends View implements View.OnTouchListener {
             }
         }
         Bitmap newImg = Bitmap.createBitmap(imgPixels, imgWidth, imgHeight, Bitmap.Config.ARGB_8888);
-        new SaveEditBitmap().execute();
         return  newImg;
     }
 
@@ -679,17 +680,22 @@ public class EraserImplementation extends View implements View.OnTouchListener {
 
 
 
+    // The picture is taken on the main thread, where it is drawn; the lists are only touched there too.
     public class SaveEditBitmap extends AsyncTask<Void, Void, Void> {
+        private final Bitmap snapshot = getBitmap();
+        private String encoded;
 
         @Override
         public final Void doInBackground(Void... params) {
 
-            UndoArray.add(encodeTobase64(getBitmap()));
+            encoded = encodeTobase64(snapshot);
             return null;
         }
 
         @Override
         public final void onPostExecute(Void aVoid) {
+            UndoArray.add(encoded);
+            RedoArray.clear(); // a new edit ends what could be redone
             System.out.println("%%%%%% AutoErase_undo.size " + UndoArray.size());
         }
     }
