@@ -309,6 +309,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         deleteCache(this);
         Runtime.getRuntime().runFinalization();
         Runtime.getRuntime().gc();
@@ -438,6 +441,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public class GETIMAGES extends AsyncTask<Void, Void, Void> {
+        // this run's own lists, handed to the screen's lists on the main thread when it is done
+        private final ArrayList<String> imageUrls = new ArrayList<>(), appNameList = new ArrayList<>(), appIds = new ArrayList<>();
 
         private GETIMAGES() {
         }
@@ -509,6 +514,12 @@ public class MainActivity extends AppCompatActivity {
         public final void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             System.out.println("Hi Hello entered 4");
+            MainActivity.this.imageUrls.clear();
+            MainActivity.this.imageUrls.addAll(imageUrls);
+            MainActivity.this.appNameList.clear();
+            MainActivity.this.appNameList.addAll(appNameList);
+            MainActivity.this.appIds.clear();
+            MainActivity.this.appIds.addAll(appIds);
 
             try {
                 if (appIds !=null && imageUrls!=null && appNameList!=null){
@@ -734,15 +745,16 @@ public class MainActivity extends AppCompatActivity {
                         System.out.println("******* file not Deleted :");
                 }
                 file.createNewFile();
-                FileOutputStream f = new FileOutputStream(file);
-                InputStream in = c.getInputStream();
-                int length=c.getContentLength();
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = in.read(buffer)) > 0) {
-                    f.write(buffer, 0, len1);
+                try (FileOutputStream f = new FileOutputStream(file); InputStream in = c.getInputStream()) {
+                    int length=c.getContentLength();
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    while ((len1 = in.read(buffer)) > 0) {
+                        f.write(buffer, 0, len1);
+                    }
+                } finally {
+                    c.disconnect();
                 }
-                f.close();
             } catch (MalformedURLException e) {
                 System.out.println("##### catch");
                 e.printStackTrace();
@@ -778,11 +790,12 @@ public class MainActivity extends AppCompatActivity {
                 ContextWrapper cw = new ContextWrapper(getApplicationContext());
                 File directory = cw.getDir("BikesApp", Context.MODE_PRIVATE);
                 File file=new File(directory,"exitadd.xml");
-                FileInputStream fis = new FileInputStream(file.getPath());
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
-                InputSource inputSource=new InputSource(fis);
-                doc = db.parse(inputSource);
+                try (FileInputStream fis = new FileInputStream(file.getPath())) {
+                    InputSource inputSource=new InputSource(fis);
+                    doc = db.parse(inputSource);
+                }
                 doc.getDocumentElement().normalize();
                 nl = doc.getElementsByTagName("application");
                 System.out.println("Node"+nl.getLength());
@@ -911,8 +924,9 @@ public class MainActivity extends AppCompatActivity {
             try {
                 URL ulrn = new URL(urlString);
                 URLConnection con = ulrn.openConnection();
-                InputStream is = con.getInputStream();
-                bmp = BitmapFactory.decodeStream(is);
+                try (InputStream is = con.getInputStream()) {
+                    bmp = BitmapFactory.decodeStream(is);
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -45,6 +45,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ShareImage extends AppCompatActivity {
@@ -269,13 +270,11 @@ public class ShareImage extends AppCompatActivity {
         String path = getIntent().getStringExtra("imageToShare_uri");
         Uri photoUri = Uri.parse(path);
         System.out.println(" @@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@ path " + path + "   " + photoUri);
-        InputStream inputStream = null;
-        try {
-            inputStream = getContentResolver().openInputStream(photoUri);
-        } catch (FileNotFoundException e) {
+        try (InputStream inputStream = getContentResolver().openInputStream(photoUri)) {
+            bitmap = BitmapFactory.decodeStream(inputStream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        bitmap = BitmapFactory.decodeStream(inputStream);
         if (bitmap == null) {
             super.finish();
         }
@@ -477,7 +476,8 @@ public class ShareImage extends AppCompatActivity {
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent, "Share image using"));
             } catch (Exception e) {
-                System.out.println("Exception in ResultActivity " + ex.toString());
+                System.out.println("Exception in ResultActivity " + ex.toString() + ", then " + e.toString());
+                showWarningDialog(this, "Unable to share the image.");
             }
         }
     }
@@ -489,6 +489,10 @@ public class ShareImage extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        mAdView.destroy();
         if (bitmap != null) {
             bitmap.recycle(); //Clearing Bitmap & Cache and garbage collection
             bitmap = null;

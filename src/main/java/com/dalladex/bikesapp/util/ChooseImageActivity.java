@@ -158,7 +158,8 @@ public class ChooseImageActivity extends AppCompatActivity{
                 System.out.println("#### photoFile "+photoFile);
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                ex.printStackTrace();
+                Toast.makeText(this, "Unable to open the camera", Toast.LENGTH_SHORT).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -432,21 +433,21 @@ public class ChooseImageActivity extends AppCompatActivity{
    // Handle the camera image
     if(requestCode == CAMERA_REQUEST && resultCode == RESULT_OK && sdkVersion <=19 )
     {
-        Uri galleryUri = data.getData();
+        // with an output file the camera may return no intent: the photo is where selectedImageUri points
+        Uri galleryUri = data != null && data.getData() != null ? data.getData() : selectedImageUri;
         System.out.println("uriiiiiiiiii1111 "+galleryUri);
-        InputStream imageStream1111 = null;
-        try {
-            imageStream1111 = getContentResolver().openInputStream(galleryUri);
-        } catch (FileNotFoundException e) {
+        try (InputStream imageStream1111 = getContentResolver().openInputStream(galleryUri)) {
+            bitmap = BitmapFactory.decodeStream(imageStream1111);
+        } catch (IOException e) {
             e.printStackTrace();
+            bitmap = null;
         }
-        bitmap = BitmapFactory.decodeStream(imageStream1111);
         int  screenWidth =getResources().getDisplayMetrics().widthPixels;
         int screenHeight =getResources().getDisplayMetrics().heightPixels;
         float displayX =getResources().getDisplayMetrics().density;
         int secondsToshow = (int)(50* displayX);
         int heightToShow = screenHeight-secondsToshow;
-        bitmap = resizeImageToNewSize(bitmap,screenWidth,heightToShow);
+        if (bitmap != null) bitmap = resizeImageToNewSize(bitmap,screenWidth,heightToShow);
         if(bitmap!=null) {
             if (bitmap.getWidth() > 10 && bitmap.getHeight() > 10) {
                 cropLayout.setVisibility(View.VISIBLE);
@@ -466,19 +467,18 @@ public class ChooseImageActivity extends AppCompatActivity{
     {
          Uri galleryUri = selectedImageUri;
         System.out.println("uriiiiiiiiii2222222 "+galleryUri);
-        InputStream imageStream1111 = null;
-        try {
-            imageStream1111 = getContentResolver().openInputStream(galleryUri);
-        } catch (FileNotFoundException e) {
+        try (InputStream imageStream1111 = getContentResolver().openInputStream(galleryUri)) {
+            bitmap = BitmapFactory.decodeStream(imageStream1111);
+        } catch (IOException e) {
             e.printStackTrace();
+            bitmap = null;
         }
-        bitmap = BitmapFactory.decodeStream(imageStream1111);
         int  screenWidth =getResources().getDisplayMetrics().widthPixels;
         int screenHeight =getResources().getDisplayMetrics().heightPixels;
         float displayX =getResources().getDisplayMetrics().density;
         int secondsToshow = (int)(50* displayX);
         int heightToShow = screenHeight-secondsToshow;
-        bitmap = resizeImageToNewSize(bitmap,screenWidth,heightToShow);
+        if (bitmap != null) bitmap = resizeImageToNewSize(bitmap,screenWidth,heightToShow);
         if(bitmap!=null) {
             if (bitmap.getWidth() > 10 && bitmap.getHeight() > 10) {
                 cropLayout.setVisibility(View.VISIBLE);
@@ -508,6 +508,7 @@ if(requestCode == IMAGE_GALLERY_REQUEST && resultCode == RESULT_OK) {
             e.printStackTrace();
         }
         bitmap = BitmapFactory.decodeStream(imageStream);
+        if (imageStream != null) imageStream.close();
         int  screenWidth =getResources().getDisplayMetrics().widthPixels;
             int screenHeight =getResources().getDisplayMetrics().heightPixels;
             float displayX =getResources().getDisplayMetrics().density;
@@ -638,14 +639,14 @@ if(requestCode == IMAGE_GALLERY_REQUEST && resultCode == RESULT_OK) {
                 ContextWrapper cw = new ContextWrapper(getApplicationContext());
                 File directory = cw.getDir("bikesapp", Context.MODE_PRIVATE);
                 File mypath=new File(directory,"choose_ads.xml");
-                FileInputStream instream = new FileInputStream(mypath.getPath());
-
                 DocumentBuilderFactory dbf = null;
                 DocumentBuilder db = null;
                 dbf = DocumentBuilderFactory.newInstance();
                 db = dbf.newDocumentBuilder();
                 Document doc = null;
-                doc = db.parse(new InputSource(instream));
+                try (FileInputStream instream = new FileInputStream(mypath.getPath())) {
+                    doc = db.parse(new InputSource(instream));
+                }
                 doc.getDocumentElement().normalize();
                 nodeList = doc.getElementsByTagName("application");
                 System.out.println("Node"+nodeList.getLength());
@@ -784,14 +785,15 @@ if(requestCode == IMAGE_GALLERY_REQUEST && resultCode == RESULT_OK) {
                         System.out.println("******* file not Deleted :");
                 }
                 f.createNewFile();
-                FileOutputStream output = new FileOutputStream(f);
-                InputStream input = connection.getInputStream();
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = input.read(data)) > 0) {
-                    output.write(data, 0, count);
+                try (FileOutputStream output = new FileOutputStream(f); InputStream input = connection.getInputStream()) {
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) > 0) {
+                        output.write(data, 0, count);
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                output.close();
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
             }
