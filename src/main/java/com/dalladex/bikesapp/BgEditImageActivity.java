@@ -307,11 +307,10 @@ public class BgEditImageActivity extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "BikePhotoEditor");
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             savedImageUri = uri;
-            try {
-                OutputStream outputStream = resolver.openOutputStream(Objects.requireNonNull(uri));
+            try (OutputStream outputStream = resolver.openOutputStream(Objects.requireNonNull(uri))) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, Objects.requireNonNull(outputStream));
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             System.out.println("#### savedImageUri >Q " + savedImageUri);
@@ -320,7 +319,7 @@ public class BgEditImageActivity extends AppCompatActivity {
             if (!mediaStorageDir.exists()) {
                 mediaStorageDir.mkdirs();
             }
-            String timeStamp = String.valueOf(new Random().nextInt(10000));
+            String timeStamp = String.valueOf(System.currentTimeMillis());
             file = new File(mediaStorageDir, "BikePhotoEditor" + "_" + timeStamp + ".jpg");
             FileOutputStream fos = null;
             try {
@@ -340,7 +339,7 @@ public class BgEditImageActivity extends AppCompatActivity {
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "BikePhotoEditor");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             savedImageUri = Uri.fromFile(file.getAbsoluteFile());
             ContentResolver resolver = getContentResolver();
@@ -529,7 +528,9 @@ public class BgEditImageActivity extends AppCompatActivity {
             System.out.println("File size in BgEdit activity : " + mypath.length());
             System.out.println("Temp image path :" + mypath.getAbsolutePath());
 
-            currentBitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+            try (FileInputStream in = new FileInputStream(mypath)) {
+                currentBitmap = BitmapFactory.decodeStream(in);
+            }
 
             DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
             int screenWidth = displayMetrics.widthPixels;
@@ -691,6 +692,8 @@ public class BgEditImageActivity extends AppCompatActivity {
         @Override
         public boolean onDoubleTap(MotionEvent event) {
             System.out.println("####### on Double tap");
+            mScaleFactor = 1.f;
+            mRotationDegrees = 0.f;
             initialize_sinnleImagesGesture();
             erasedImageView.setImageMatrix(null);
             return true;
@@ -717,6 +720,7 @@ public class BgEditImageActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     bmSelectedImage = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) imageStream.close();
                     DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
                     int screenWidth = displayMetrics.widthPixels;
                     int screenHeight = displayMetrics.heightPixels;
@@ -757,11 +761,11 @@ public class BgEditImageActivity extends AppCompatActivity {
         if (requestCode == AUTO_BG_REMOVER_MODIFY && resultCode == RESULT_OK) {
             String eraseImagePath = data.getStringExtra("erase_image");
             Uri modifiedImageUri = Uri.parse(eraseImagePath);
-            try {
-                File mypath = new File(eraseImagePath, "temp_img_temp" + ".png");
-                currentBitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+            File mypath = new File(eraseImagePath, "temp_img_temp" + ".png");
+            try (FileInputStream in = new FileInputStream(mypath)) {
+                currentBitmap = BitmapFactory.decodeStream(in);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             erasedImageView.setImageBitmap(currentBitmap);
@@ -803,6 +807,7 @@ public class BgEditImageActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE:
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length != 0) {
@@ -811,6 +816,7 @@ public class BgEditImageActivity extends AppCompatActivity {
                         if (snackbar != null) {
                             snackbar.dismiss();
                         }
+                        openGallery();
                     } else {
                         snackbar = Snackbar.make
                                 (findViewById(android.R.id.content), "App Requires Storage Permissions Please Enable it", Snackbar.LENGTH_LONG)
@@ -921,7 +927,7 @@ public class BgEditImageActivity extends AppCompatActivity {
                     flipImageView.setImageResource(R.drawable.flip_l);
                 }
 
-                currentBitmap = flip(currentBitmap, 2);
+                if (currentBitmap != null) currentBitmap = flip(currentBitmap, 2);
                 erasedImageView.setImageBitmap(currentBitmap);
                 break;
             case R.id.fade_layout:

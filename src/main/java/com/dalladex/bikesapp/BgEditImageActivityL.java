@@ -322,13 +322,11 @@ public class BgEditImageActivityL extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "BikePhotoEditor");
 
             savedImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            OutputStream outputStream = null;
 
-            try {
-                outputStream = resolver.openOutputStream(Objects.requireNonNull(savedImageUri));
+            try (OutputStream outputStream = resolver.openOutputStream(Objects.requireNonNull(savedImageUri))) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 Objects.requireNonNull(outputStream);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -343,7 +341,7 @@ public class BgEditImageActivityL extends AppCompatActivity {
                 dir.mkdirs();
             }
 
-            File file_new = new File(dir, "BikePhotoEditor" + "_" + new Random().nextInt(10000) + ".jpg");
+            File file_new = new File(dir, "BikePhotoEditor" + "_" + System.currentTimeMillis() + ".jpg");
 
             FileOutputStream fOut = null;
             try {
@@ -365,7 +363,7 @@ public class BgEditImageActivityL extends AppCompatActivity {
 
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.MediaColumns.TITLE, "BikePhotoEditor");
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.MediaColumns.DATA, file_new.getAbsolutePath());
 
             savedImageUri = Uri.fromFile(file_new.getAbsoluteFile());
@@ -599,7 +597,9 @@ public class BgEditImageActivityL extends AppCompatActivity {
             System.out.println("File size in BgEdit activity : " + mypath.length());
             System.out.println("Temp image path :" + mypath.getAbsolutePath());
 
-            workingBitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+            try (FileInputStream in = new FileInputStream(mypath)) {
+                workingBitmap = BitmapFactory.decodeStream(in);
+            }
             DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
             int screenWidth = displayMetrics.widthPixels;
             int screenHeight = displayMetrics.heightPixels;
@@ -702,6 +702,7 @@ public class BgEditImageActivityL extends AppCompatActivity {
                     }
 
                     fullImageBitmap = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) inputStream.close();
                     DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
                     int screenWidth = displayMetrics.widthPixels;
                     int screenHeight = displayMetrics.heightPixels;
@@ -750,11 +751,10 @@ public class BgEditImageActivityL extends AppCompatActivity {
             String recivedImagePath = data.getStringExtra("erase_image");
             Uri.parse(recivedImagePath);
 
-            File f = null;
-            try {
-                f = new File(recivedImagePath, "temp_img_temp.png");
-                workingBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-            } catch (FileNotFoundException e) {
+            File f = new File(recivedImagePath, "temp_img_temp.png");
+            try (FileInputStream in = new FileInputStream(f)) {
+                workingBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -794,6 +794,7 @@ public class BgEditImageActivityL extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE:
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE:
                 if (grantResults.length != 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -803,6 +804,7 @@ public class BgEditImageActivityL extends AppCompatActivity {
 
                         if (snackbar != null)
                             snackbar.dismiss();
+                        openGallery();
 
                     } else {
 
@@ -902,7 +904,7 @@ else if (checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE) 
                     flipImage.setImageResource(R.drawable.flip_l);
                 }
 
-                workingBitmap = flip(workingBitmap, 2);
+                if (workingBitmap != null) workingBitmap = flip(workingBitmap, 2);
                 erasedImage.setImageBitmap(workingBitmap);
 
                 break;
@@ -1120,6 +1122,8 @@ else if (checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE) 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             System.out.println("####### on Double tap");
+            mScaleFactor = 1.f;
+            mRotationDegrees = 0.f;
             initialize_sinnleImagesGesture();
             erasedImage.setImageMatrix(null);
 

@@ -298,8 +298,8 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
                 Objects.requireNonNull(savedImageUri);
                 outputStream = resolver.openOutputStream(savedImageUri);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                Objects.requireNonNull(outputStream);
-            } catch (FileNotFoundException e) {
+                Objects.requireNonNull(outputStream).close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             System.out.println("#### savedImageUri >Q " + savedImageUri);
@@ -313,7 +313,7 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
                 file.mkdirs();
             }
 
-            String storeImage = String.valueOf(new Random().nextInt(10000));
+            String storeImage = String.valueOf(System.currentTimeMillis());
             imagePath = new File(file, "BikePhotoEditor_" + storeImage + ".jpg");
 
             try {
@@ -333,7 +333,7 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "BikePhotoEditor");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.MediaColumns.DATA, imagePath.getAbsolutePath());
 
             savedImageUri = Uri.fromFile(imagePath.getAbsoluteFile());
@@ -526,7 +526,9 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
             System.out.println("File size in ForegroundEdit activity : " + file.length());
             System.out.println("Temp image path :" + file.getAbsolutePath());
 
-            imageBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+                imageBitmap = BitmapFactory.decodeStream(in);
+            }
 
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             int widthTemp = metrics.widthPixels;
@@ -671,6 +673,8 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             System.out.println("####### on Double tap");
+            mScaleFactor = 1.f;
+            mRotationDegrees = 0.f;
             initialize_sinnleImagesGesture1();
             erasedImageView.setImageMatrix(null);
             return true;
@@ -734,6 +738,7 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
                     }
 
                     Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) imageStream.close();
 
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
@@ -777,11 +782,11 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
         if (requestCode == AUTO_BG_REMOVER_MODIFY && resultCode == RESULT_OK) {
             String imagePath = data.getStringExtra("erase_image");
             Uri erased_image = Uri.parse(imagePath);
-            try {
-                File file = new File(imagePath, "temp_img_temp" + ".png");
-                imageBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            File file = new File(imagePath, "temp_img_temp" + ".png");
+            try (FileInputStream in = new FileInputStream(file)) {
+                imageBitmap = BitmapFactory.decodeStream(in);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             erasedImageView.setImageBitmap(imageBitmap);
@@ -819,6 +824,7 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] grantResult, int permissions[]) {
         super.onRequestPermissionsResult(requestCode, grantResult, permissions);
         switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE:
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE: {
                 if (permissions.length != 0) {
                     if (permissions[0] == PackageManager.PERMISSION_GRANTED) {
@@ -827,6 +833,7 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
                         if (snackbar != null) {
                             snackbar.dismiss();
                         }
+                        openGallery();
                     } else {
                         snackbar = Snackbar.make(
                                 findViewById(android.R.id.content),
@@ -915,7 +922,7 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
                     flipImageView.setImageResource(R.drawable.flip_l);
                 }
 
-                imageBitmap = flip(imageBitmap, 2);
+                if (imageBitmap != null) imageBitmap = flip(imageBitmap, 2);
                 erasedImageView.setImageBitmap(imageBitmap);
                 break;
 
