@@ -77,4 +77,15 @@ public class BackgroundJobTest {
         assertEquals("Please choose any image for continue.", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
     }
+
+    @Test
+    public void flipBeforeACutOutIsShownLeavesBothEditorsWhole() {
+        android.content.Intent opened = new android.content.Intent().putExtra("cat", "background");
+        BgEditImageActivity portrait = Robolectric.buildActivity(BgEditImageActivity.class, opened).setup().get();
+        portrait.findViewById(R.id.flip_layout).performClick();
+        assertTrue(portrait.flipped);
+        BgEditImageActivityL landscape = Robolectric.buildActivity(BgEditImageActivityL.class, opened).setup().get();
+        landscape.findViewById(R.id.flip_layout).performClick();
+        assertTrue(landscape.flipped);
+    }
 }

@@ -87,6 +87,30 @@ public class CropJobTest {
     }
 
     @Test
+    public void aPictureThatCannotBeLoadedGoesBackToTheSelection() {
+        CropViewActivity crop = Robolectric.buildActivity(CropViewActivity.class).setup().get();
+        assertEquals("Selected image not able to Crop, Please pick another photo", ShadowToast.getTextOfLatestToast());
+        assertEquals(SelectFrameActivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(crop.isFinishing());
+    }
+
+    @Test
+    public void theOrientationTimerStopsWhenTheScreenIsLeft() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        handOn(picture(200, 300, 80), "temp_img_gal.png");
+        org.robolectric.android.controller.ActivityController<CropViewActivity> screen = Robolectric.buildActivity(CropViewActivity.class,
+                new Intent().putExtra("cat", "background").putExtra("type", "p")).setup();
+        java.util.List<Thread> timers = new java.util.ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) timers.add(thread);
+        }
+        assertEquals(1, timers.size());
+        screen.pause().stop().destroy();
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
+    }
+
+    @Test
     public void leavingGoesBackToTheSelectionOfTheCategory() throws Exception {
         CropViewActivity crop = cropScreen();
         crop.onBackPressed();

@@ -97,6 +97,52 @@ public class EditorJobsTest {
     }
 
     @Test
+    public void landscapeFrameTakesFramesAndFlipsBeforeThePhoto() throws Exception {
+        FrameEditImageActivityL editor = Robolectric.buildActivity(FrameEditImageActivityL.class,
+                new android.content.Intent().putExtra("cat", "frame")).setup().get();
+        editor.findViewById(R.id.frame3).performClick();
+        editor.findViewById(R.id.flip_layout).performClick();
+        assertSame(editor.findViewById(R.id.frame3), editor.selectedFrameButton);
+        // the photo picked then goes into the frame chosen before
+        pick(editor, picture(300, 200, 60));
+        editor.doneButton.performClick();
+        idle(500);
+        assertNotNull(shown(editor.erasedImageView));
+        assertSame(editor.rootLayout, editor.erasedImageView.getParent().getParent());
+    }
+
+    @Test
+    public void fadingTheFaceMakesItSeeThrough() throws Exception {
+        handOn(picture(200, 200, 200), "temp_img.png");
+        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class,
+                new android.content.Intent().putExtra("imageUri", appDir().getAbsolutePath())).setup().get();
+        editor.fadeSeekBar.setProgress(50);
+        Bitmap face = shown(editor.erasedImageView);
+        assertEquals(127, android.graphics.Color.alpha(face.getPixel(face.getWidth() / 2, face.getHeight() / 2)), 2);
+    }
+
+    @Test
+    public void aCameraPictureThatCannotBeReadLeavesTheChoiceOpen() {
+        android.content.pm.ProviderInfo files = new android.content.pm.ProviderInfo();
+        files.authority = "com.dalladex.bikesapp.provider";
+        files.grantUriPermissions = true;
+        Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create(files);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ChooseImageActivity choose = Robolectric.buildActivity(ChooseImageActivity.class).setup().get();
+        choose.cameraButton.performClick();
+        // the camera says it took the photo but left its file empty
+        android.content.Intent request = org.robolectric.Shadows.shadowOf(choose).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(choose).receiveResult(request, android.app.Activity.RESULT_OK, new android.content.Intent());
+        assertFalse(choose.isFinishing());
+        assertEquals(View.INVISIBLE, choose.cropLayout.getVisibility());
+    }
+
+    @Test
     public void faceAddMoreAppsOpenTheirStorePage() throws Exception {
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
                 "com.dalladex.bikesapp.com.squareup.picasso");

@@ -38,15 +38,23 @@ public class EraseSaveShareTest {
         return ((BitmapDrawable) editor.erasedImageView.getDrawable()).getBitmap();
     }
 
-    @Test
-    public void erasedStrokesComeBackClearedToTheEditor() throws Exception {
-        BgEditImageActivity editor = editor();
+    /** The erase screen that the editor's erase button opens, drawn once as the window would. */
+    private static EraseImage eraseScreen(BgEditImageActivity editor) {
         editor.findViewById(R.id.repair_layout).performClick();
         idle(600);
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
         EraseImage erase = Robolectric.buildActivity(EraseImage.class, request).setup().get();
         EraserImplementation eraser = erase.eraserImplementation;
         eraser.draw(new Canvas(Bitmap.createBitmap(eraser.getWidth(), eraser.getHeight(), Bitmap.Config.ARGB_8888)));
+        return erase;
+    }
+
+    @Test
+    public void erasedStrokesComeBackClearedToTheEditor() throws Exception {
+        BgEditImageActivity editor = editor();
+        EraseImage erase = eraseScreen(editor);
+        Intent request = erase.getIntent();
+        EraserImplementation eraser = erase.eraserImplementation;
 
         erase.eraserButton.performClick();
         erase.seek_brush.setProgress(80);
@@ -66,6 +74,60 @@ public class EraseSaveShareTest {
         Bitmap erased = shown(editor);
         assertEquals(0, Color.alpha(erased.getPixel(110, 160)));
         assertEquals(0xFFFF0000, erased.getPixel(110, 250));
+    }
+
+    @Test
+    public void theHistoryFollowsEachEdit() throws Exception {
+        EraseImage erase = eraseScreen(editor());
+        EraserImplementation eraser = erase.eraserImplementation;
+        erase.eraserButton.performClick();
+        erase.seek_brush.setProgress(80);
+        stroke(eraser, 60, 260, 80, 260, 100, 260, 120, 260);
+        assertTrue(waitFor(() -> eraser.UndoArray.size() == 2));
+        erase.undoButton.performClick();
+        // a new stroke after an undo: there is nothing left to redo
+        stroke(eraser, 60, 150, 80, 150, 100, 150, 120, 150);
+        assertTrue(waitFor(() -> eraser.UndoArray.size() == 2));
+        erase.redoButton.performClick();
+        assertEquals(0, Color.alpha(eraser.getBitmap().getPixel(90, 50)));
+        assertEquals(0xFFFF0000, eraser.getBitmap().getPixel(90, 160));
+
+        // a tap of the auto eraser clears the colour it touches, and undo and redo take it back and forth
+        erase.autoEraserButton.performClick();
+        stroke(eraser, 180, 290, 180, 290);
+        assertEquals(0, Color.alpha(eraser.getBitmap().getPixel(90, 160)));
+        assertTrue(waitFor(() -> eraser.UndoArray.size() == 3));
+        erase.undoButton.performClick();
+        assertEquals(0xFFFF0000, eraser.getBitmap().getPixel(90, 160));
+        erase.redoButton.performClick();
+        assertEquals(0, Color.alpha(eraser.getBitmap().getPixel(90, 160)));
+    }
+
+    @Test
+    public void everyEditorClosesThePictureItSaves() throws Exception {
+        BgEditImageActivity background = editor();
+        Intent cut = new Intent().putExtra("imageUri", appDir().getAbsolutePath());
+        java.util.List<java.util.function.Function<Bitmap, android.net.Uri>> saves = java.util.Arrays.asList(
+                background::saveImageFilePermanent,
+                Robolectric.buildActivity(BgEditImageActivityL.class, cut).setup().get()::saveImageFilePermanent,
+                Robolectric.buildActivity(ForegroundEditImageActivity.class, cut).setup().get()::saveImageFilePermanent,
+                Robolectric.buildActivity(FrameEditImageActivity.class, cut).setup().get()::saveImageFilePermanent,
+                Robolectric.buildActivity(FrameEditImageActivityL.class, cut).setup().get()::saveImageFilePermanent,
+                Robolectric.buildActivity(ImageEditActivity.class, cut).setup().get()::saveImageFilePermanent);
+        Bitmap picture = shown(background);
+        for (int i = 0; i < saves.size(); i++) {
+            // the media store numbers the pictures it is given from 1
+            android.net.Uri entry = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1);
+            boolean[] closed = {false};
+            shadowOf(background.getContentResolver()).registerOutputStream(entry, new java.io.ByteArrayOutputStream() {
+                @Override
+                public void close() {
+                    closed[0] = true;
+                }
+            });
+            assertEquals(entry, saves.get(i).apply(picture));
+            assertTrue("editor " + i + " closes the picture", closed[0]);
+        }
     }
 
     @Test
