@@ -470,7 +470,7 @@ public class FrameEditImageActivity extends AppCompatActivity {
                 } else {
                     flipImageView.setImageResource(R.drawable.flip_l);
                 }
-                workingBitmap = flip(workingBitmap, 2);
+                if (workingBitmap != null) workingBitmap = flip(workingBitmap, 2);
                 erasedImageView.setImageBitmap(workingBitmap);
                 break;
             case R.id.save_layout:

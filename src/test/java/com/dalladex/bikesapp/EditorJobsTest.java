@@ -97,7 +97,11 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void landscapeFrameTakesFramesAndFlipsBeforeThePhoto() throws Exception {
+    public void frameEditorsTakeFramesAndFlipBeforeThePhoto() throws Exception {
+        FrameEditImageActivity portrait = Robolectric.buildActivity(FrameEditImageActivity.class,
+                new android.content.Intent().putExtra("cat", "frame")).setup().get();
+        portrait.findViewById(R.id.flip_layout).performClick();
+        assertTrue(portrait.flipped);
         FrameEditImageActivityL editor = Robolectric.buildActivity(FrameEditImageActivityL.class,
                 new android.content.Intent().putExtra("cat", "frame")).setup().get();
         editor.findViewById(R.id.frame3).performClick();
