@@ -3,6 +3,9 @@ package com.dalladex.bikesapp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,30 +23,30 @@ public class SelectFrameActivity
   public Button portraitBackgroundButton;
   public Button portraitFrameButton;
   
-  public static void deleteCache(Context paramContext)
+  public static void deleteCache(Context context)
   {
     try
     {
-      deleteDir(paramContext.getCacheDir());
+      deleteDir(context.getCacheDir());
       return;
     }
     catch (Exception e) {}
   }
   
-  public static boolean deleteDir(File paramFile)
+  public static boolean deleteDir(File dir)
   {
-    if ((paramFile != null) && (paramFile.isDirectory()))
+    if ((dir != null) && (dir.isDirectory()))
     {
-      String[] arrayOfString = paramFile.list();
-      for (int i = 0; i < arrayOfString.length; i++)
+      String[] children = dir.list();
+      for (int i = 0; i < children.length; i++)
       {
-        if (!deleteDir(new File(paramFile, arrayOfString[i]))) {
+        if (!deleteDir(new File(dir, children[i]))) {
           return false;
         }
       }
-      return paramFile.delete();
+      return dir.delete();
     }
-    return (paramFile != null) && (paramFile.isFile()) && (paramFile.delete());
+    return (dir != null) && (dir.isFile()) && (dir.delete());
   }
   
   @Override
@@ -55,21 +58,21 @@ public class SelectFrameActivity
   }
   
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.activity_select_frame);
-    this.portraitBackgroundButton = ((Button)findViewById(R.id.portraitBackground));
-    this.landscapeBackgroundButton = ((Button)findViewById(R.id.landscapeBackground));
-    this.portraitFrameButton = ((Button)findViewById(R.id.portraitFrame));
-    this.landscapeFrameButton = ((Button)findViewById(R.id.landscapeFrame));
+    this.portraitBackgroundButton = findViewById(R.id.portraitBackground);
+    this.landscapeBackgroundButton = findViewById(R.id.landscapeBackground);
+    this.portraitFrameButton = findViewById(R.id.portraitFrame);
+    this.landscapeFrameButton = findViewById(R.id.landscapeFrame);
     MyApplicationClass.galleryimage = false;
-    this.portraitBackgroundButton.setOnClickListener(new SelectFrameActivity$1(this));
-    this.landscapeBackgroundButton.setOnClickListener(new SelectFrameActivity$2(this));
-    this.portraitFrameButton.setOnClickListener(new SelectFrameActivity$3(this));
-    this.landscapeFrameButton.setOnClickListener(new SelectFrameActivity$4(this));
+    this.portraitBackgroundButton.setOnClickListener(new PortraitBackgroundClick(this));
+    this.landscapeBackgroundButton.setOnClickListener(new LandscapeBackgroundClick(this));
+    this.portraitFrameButton.setOnClickListener(new PortraitFrameClick(this));
+    this.landscapeFrameButton.setOnClickListener(new LandscapeFrameClick(this));
     this.category = getIntent().getStringExtra("value");
     String orientation = getIntent().getStringExtra("ori");
     this.fragmentManager = getSupportFragmentManager();
@@ -77,35 +80,35 @@ public class SelectFrameActivity
     {
       if (orientation.equals("p"))
       {
-        findViewById(R.id.tabRoot).setVisibility(0);
-        findViewById(R.id.relBackground).setVisibility(0);
-        findViewById(R.id.relFrame).setVisibility(8);
-        findViewById(R.id.viewL).setVisibility(0);
-        findViewById(R.id.viewR).setVisibility(4);
+        findViewById(R.id.tabRoot).setVisibility(View.VISIBLE);
+        findViewById(R.id.relBackground).setVisibility(View.VISIBLE);
+        findViewById(R.id.relFrame).setVisibility(View.GONE);
+        findViewById(R.id.viewL).setVisibility(View.VISIBLE);
+        findViewById(R.id.viewR).setVisibility(View.INVISIBLE);
         this.fragmentManager.beginTransaction().replace(R.id.framelayout, new BackgroundFrameFragment()).commit();
         return;
       }
-      findViewById(R.id.tabRoot).setVisibility(0);
-      findViewById(R.id.relBackground).setVisibility(0);
-      findViewById(R.id.relFrame).setVisibility(8);
-      findViewById(R.id.viewR).setVisibility(0);
-      findViewById(R.id.viewL).setVisibility(4);
+      findViewById(R.id.tabRoot).setVisibility(View.VISIBLE);
+      findViewById(R.id.relBackground).setVisibility(View.VISIBLE);
+      findViewById(R.id.relFrame).setVisibility(View.GONE);
+      findViewById(R.id.viewR).setVisibility(View.VISIBLE);
+      findViewById(R.id.viewL).setVisibility(View.INVISIBLE);
       this.fragmentManager.beginTransaction().replace(R.id.framelayout, new BackgroundFrameFragmentL()).commit();
       return;
     }
     if ((this.category != null) && (this.category.equals("foreGround")))
     {
-      findViewById(R.id.tabRoot).setVisibility(8);
+      findViewById(R.id.tabRoot).setVisibility(View.GONE);
       this.fragmentManager.beginTransaction().replace(R.id.framelayout, new ForegroundFrameFragment()).commit();
       return;
     }
     if ((this.category != null) && (this.category.equals("frame")))
     {
-      findViewById(R.id.tabRoot).setVisibility(0);
-      findViewById(R.id.relFrame).setVisibility(0);
-      findViewById(R.id.relBackground).setVisibility(8);
-      findViewById(R.id.viewL).setVisibility(0);
-      findViewById(R.id.viewR).setVisibility(4);
+      findViewById(R.id.tabRoot).setVisibility(View.VISIBLE);
+      findViewById(R.id.relFrame).setVisibility(View.VISIBLE);
+      findViewById(R.id.relBackground).setVisibility(View.GONE);
+      findViewById(R.id.viewL).setVisibility(View.VISIBLE);
+      findViewById(R.id.viewR).setVisibility(View.INVISIBLE);
       this.fragmentManager.beginTransaction().replace(R.id.framelayout, new FrameFragment()).commit();
     }
   }
@@ -117,5 +120,81 @@ public class SelectFrameActivity
     Runtime.getRuntime().runFinalization();
     Runtime.getRuntime().gc();
     super.onDestroy();
+  }
+
+  static class PortraitBackgroundClick
+    implements View.OnClickListener
+  {
+    public final SelectFrameActivity activity;
+
+    public PortraitBackgroundClick(SelectFrameActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.activity.findViewById(R.id.viewL).setVisibility(View.VISIBLE);
+      this.activity.findViewById(R.id.viewR).setVisibility(View.INVISIBLE);
+      this.activity.fragmentManager.beginTransaction().replace(R.id.framelayout, new BackgroundFrameFragment()).commit();
+    }
+  }
+
+  static class LandscapeBackgroundClick
+    implements View.OnClickListener
+  {
+    public final SelectFrameActivity activity;
+
+    public LandscapeBackgroundClick(SelectFrameActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.activity.findViewById(R.id.viewL).setVisibility(View.INVISIBLE);
+      this.activity.findViewById(R.id.viewR).setVisibility(View.VISIBLE);
+      this.activity.fragmentManager.beginTransaction().replace(R.id.framelayout, new BackgroundFrameFragmentL()).commit();
+    }
+  }
+
+  static class PortraitFrameClick
+    implements View.OnClickListener
+  {
+    public final SelectFrameActivity activity;
+
+    public PortraitFrameClick(SelectFrameActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.activity.findViewById(R.id.viewL).setVisibility(View.VISIBLE);
+      this.activity.findViewById(R.id.viewR).setVisibility(View.INVISIBLE);
+      this.activity.fragmentManager.beginTransaction().replace(R.id.framelayout, new FrameFragment()).commit();
+    }
+  }
+
+  static class LandscapeFrameClick
+    implements View.OnClickListener
+  {
+    public final SelectFrameActivity activity;
+
+    public LandscapeFrameClick(SelectFrameActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.activity.findViewById(R.id.viewL).setVisibility(View.INVISIBLE);
+      this.activity.findViewById(R.id.viewR).setVisibility(View.VISIBLE);
+      this.activity.fragmentManager.beginTransaction().replace(R.id.framelayout, new FrameFragmentL()).commit();
+    }
   }
 }
