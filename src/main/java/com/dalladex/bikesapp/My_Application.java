@@ -3,6 +3,8 @@ package com.dalladex.bikesapp;
 import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class My_Application
   extends MultiDexApplication
@@ -13,7 +15,16 @@ public class My_Application
   public void onCreate()
   {
     super.onCreate();
-    MobileAds.initialize(this, new My_Application$1());
+    MobileAds.initialize(this, new InitializationCompleteListener());
     appOpenManager = new AppOpenManager(this);
+  }
+
+  static class InitializationCompleteListener
+    implements OnInitializationCompleteListener
+  {
+    public InitializationCompleteListener() {}
+
+    @Override
+    public void onInitializationComplete(InitializationStatus initializationStatus) {}
   }
 }
