@@ -578,16 +578,16 @@ public class CropViewActivity extends AppCompatActivity {
                 });
 
 
-                useImageButton.setOnClickListener(new CropViewActivityClosure5(this));
+                useImageButton.setOnClickListener(new UseImageClick(this));
 
 
-                cropAgainButton.setOnClickListener(new CropViewActivityClosure6(this));
+                cropAgainButton.setOnClickListener(new CropAgainClick(this));
 
 
-                noButton.setOnClickListener(new CropViewActivityClosure7(this));
+                noButton.setOnClickListener(new ExitNoClick(this));
 
 
-                yesButton.setOnClickListener(new CropViewActivityClosure8(this));
+                yesButton.setOnClickListener(new ExitYesClick(this));
 
 
 
@@ -701,5 +701,138 @@ public class CropViewActivity extends AppCompatActivity {
 
         }, 500);
 
+    }
+
+    static class UseImageClick implements View.OnClickListener {
+        public final CropViewActivity activity;
+
+        public UseImageClick(CropViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.activity.useImageButton.setEnabled(false);
+            this.activity.processDialog = ProgressDialog.show(this.activity, "Please Wait", "Image is processing");
+            this.activity.uiHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!MyApplication.isApplicationSentToBackground(UseImageClick.this.activity.getApplicationContext())) {
+                        if (!MyApplication.isApplicationSentToBackground(UseImageClick.this.activity)) {
+                            Intent intent = null;
+                            // Open the editor that matches the selected category and orientation
+                            switch (UseImageClick.this.activity.category) {
+                                case "background":
+                                    if (UseImageClick.this.activity.imageType.equals("p")) {
+                                        intent = new Intent(UseImageClick.this.activity, BgEditImageActivity.class);
+                                        intent.putExtra("imageUri", UseImageClick.this.activity.savedImagePath);
+                                        UseImageClick.this.activity.startActivity(intent);
+                                        break;
+                                    }
+                                    if (UseImageClick.this.activity.imageType.equals("l")) {
+                                        intent = new Intent(UseImageClick.this.activity, BgEditImageActivityL.class);
+                                    }
+                                    intent.putExtra("imageUri", UseImageClick.this.activity.savedImagePath);
+                                    UseImageClick.this.activity.startActivity(intent);
+                                    break;
+                                case "facecut":
+                                    intent = new Intent(UseImageClick.this.activity, ImageEditActivity.class);
+                                    intent.putExtra("imageUri", UseImageClick.this.activity.savedImagePath);
+                                    System.out.println("@@@@@@faccut" + UseImageClick.this.activity.savedImagePath);
+                                    UseImageClick.this.activity.startActivity(intent);
+                                    break;
+                                case "frame":
+                                    if (UseImageClick.this.activity.imageType.equals("p")) {
+                                        intent = new Intent(UseImageClick.this.activity, FrameEditImageActivity.class);
+                                        intent.putExtra("imageUri", UseImageClick.this.activity.savedImagePath);
+                                        UseImageClick.this.activity.startActivity(intent);
+                                        break;
+                                    }
+                                    if (UseImageClick.this.activity.imageType.equals("l")) {
+                                        intent = new Intent(UseImageClick.this.activity, FrameEditImageActivityL.class);
+                                    }
+                                    intent.putExtra("imageUri", UseImageClick.this.activity.savedImagePath);
+                                    UseImageClick.this.activity.startActivity(intent);
+                                    break;
+                                case "foreGround":
+                                    intent = new Intent(UseImageClick.this.activity, ForegroundEditImageActivity.class);
+                                    intent.putExtra("imageUri", UseImageClick.this.activity.savedImagePath);
+                                    UseImageClick.this.activity.startActivity(intent);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                        UseImageClick.this.activity.cropAdLayout.setVisibility(View.INVISIBLE);
+                        CropViewActivity.getShakeAnimation(UseImageClick.this.activity).reset();
+                        CropViewActivity.getShakeAnimation(UseImageClick.this.activity).cancel();
+                    }
+                    UseImageClick.this.activity.processDialog.dismiss();
+                }
+            }, 300);
+        }
+    }
+
+    static class CropAgainClick implements View.OnClickListener {
+        public final CropViewActivity activity;
+
+        public CropAgainClick(CropViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.activity.doneButton.setEnabled(true);
+            this.activity.cropAdLayout.setVisibility(View.INVISIBLE);
+            this.activity.Reset();
+            CropViewActivity.getShakeAnimation(this.activity).reset();
+            CropViewActivity.getShakeAnimation(this.activity).cancel();
+        }
+    }
+
+    static class ExitNoClick implements View.OnClickListener {
+        public final CropViewActivity activity;
+
+        public ExitNoClick(CropViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.activity.exitLayout.setVisibility(View.INVISIBLE);
+            this.activity.Reset();
+            this.activity.CropAction();
+        }
+    }
+
+    static class ExitYesClick implements View.OnClickListener {
+        public final CropViewActivity activity;
+
+        public ExitYesClick(CropViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.activity.exitLayout.setVisibility(View.INVISIBLE);
+            if (!this.activity.category.equals("facecut")) {
+                Intent i = new Intent(this.activity, SelectFrameActivity.class);
+                if (this.activity.category.equals("background")) {
+                    i.putExtra("value", "background");
+                    if (this.activity.imageType.equals("p")) {
+                        i.putExtra("ori", "p");
+                    } else {
+                        i.putExtra("ori", "l");
+                    }
+                } else if (this.activity.category.equals("foreGround")) {
+                    i.putExtra("value", "foreGround");
+                } else if (this.activity.category.equals("frame")) {
+                    i.putExtra("value", "frame");
+                }
+                this.activity.startActivity(i);
+            }
+            MyApplicationClass.galleryimage = false;
+            this.activity.finish();
+        }
     }
 }
