@@ -3,6 +3,7 @@ package com.dalladex.bikesapp;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -29,6 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalladex.bikesapp.component.EraserImplementation;
+import com.dalladex.bikesapp.util.MyApplication;
 import com.dalladex.bikesapp.util.PopulateUnifiedNativeAdViewIcon;
 import com.dalladex.bikesapp.util.ReSizeImage;
 import com.google.android.gms.ads.AdListener;
@@ -200,22 +202,22 @@ public class EraseImage extends AppCompatActivity {
         });
 
         //set approve button
-        doneButton.setOnClickListener(new EraseImageClosure3(this));
+        doneButton.setOnClickListener(new DoneClick(this));
 
         //set automatic eraser button
-        autoEraserButton.setOnClickListener(new EraseImageClosure4(this));
+        autoEraserButton.setOnClickListener(new AutoEraserClick(this));
 
         // set eraser button
-        eraserButton.setOnClickListener(new EraseImageClosure5(this));
+        eraserButton.setOnClickListener(new EraserClick(this));
 
         //set repair button
-        repairButton.setOnClickListener(new EraseImageClosure6(this));
+        repairButton.setOnClickListener(new RepairClick(this));
 
         //set zoom button
-        zoomButton.setOnClickListener(new EraseImageClosure7(this));
+        zoomButton.setOnClickListener(new ZoomClick(this));
 
         //set bgColor button
-        bgColorButton.setOnClickListener(new EraseImageClosure8(this));
+        bgColorButton.setOnClickListener(new BgColorClick(this));
 
         //handle eraser seekbar
         threshold_layout.setVisibility(View.INVISIBLE);
@@ -229,7 +231,7 @@ public class EraseImage extends AppCompatActivity {
                 getResources().getColor(R.color.unselected),PorterDuff.Mode.SRC_IN);
         seek_brush.getThumb().setColorFilter(
                 getResources().getColor(R.color.unselected),PorterDuff.Mode.SRC_IN);
-        seek_brush.setOnSeekBarChangeListener(new EraseImageClosure9(this));
+        seek_brush.setOnSeekBarChangeListener(new BrushSizeListener(this));
 
 
         //handle brush offseat slider
@@ -605,6 +607,161 @@ public class EraseImage extends AppCompatActivity {
         super.onRestart();
         if(AdmobConsent.sharedPreferences_consent==null){
             new AdmobConsent(EraseImage.this);
+        }
+    }
+
+    static class DoneClick implements View.OnClickListener {
+        public final EraseImage eraseImage;
+
+        public DoneClick(EraseImage eraseImage) {
+            this.eraseImage = eraseImage;
+        }
+
+        public void onClick(final View view) {
+            eraseImage.progressDialog = ProgressDialog.show(eraseImage, "Please Wait", "Image is processing");
+            eraseImage.ResetColour(view, true);
+            eraseImage.handler.postDelayed(new Runnable() {
+                public void run() {
+                    eraseImage.originalBitmap = eraseImage.eraserImplementation.getBitmap();
+                    String saveDrawAbleImage = EraseImage.saveImageCrop(eraseImage, eraseImage.originalBitmap);
+                    System.out.println("#### savedImageUri " + saveDrawAbleImage);
+                    if (!MyApplication.isApplicationSentToBackground(eraseImage.getApplicationContext())) {
+                        Intent intent = new Intent();
+                        intent.putExtra("erase_image", saveDrawAbleImage.toString());
+                        eraseImage.setResult(RESULT_OK, intent);
+                        eraseImage.finish();
+                    }
+                    eraseImage.progressDialog.dismiss();
+                    eraseImage.ResetColour(view, false);
+                }
+            }, 500);
+        }
+    }
+
+    static class AutoEraserClick implements View.OnClickListener {
+        public final EraseImage eraseImage;
+
+        public AutoEraserClick(EraseImage eraseImage) {
+            this.eraseImage = eraseImage;
+        }
+
+        public void onClick(View view) {
+            eraseImage.ResetColour(view, true);
+            eraseImage.eraserImplementation.autoeraserState = true;
+            eraseImage.eraserImplementation.eraserState = false;
+            eraseImage.eraserImplementation.zoomState = false;
+            eraseImage.eraserImplementation.repairState = false;
+            eraseImage.eraserImplementation.setMode(2);
+            eraseImage.eraserImplementation.UpdateCategoryBrush(false, true);
+            eraseImage.threshold_layout.setVisibility(View.VISIBLE);
+            eraseImage.brush_offset_layout.setVisibility(View.VISIBLE);
+            eraseImage.smoothness_layout.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    static class EraserClick implements View.OnClickListener {
+        public final EraseImage eraseImage;
+
+        public EraserClick(EraseImage eraseImage) {
+            this.eraseImage = eraseImage;
+        }
+
+        public void onClick(View view) {
+            eraseImage.ResetColour(view, true);
+            eraseImage.eraserImplementation.autoeraserState = false;
+            eraseImage.eraserImplementation.eraserState = true;
+            eraseImage.eraserImplementation.zoomState = false;
+            eraseImage.eraserImplementation.repairState = false;
+            eraseImage.eraserImplementation.setMode(0);
+            eraseImage.eraserImplementation.UpdateCategoryBrush(true, false);
+            eraseImage.threshold_layout.setVisibility(View.INVISIBLE);
+            eraseImage.brush_offset_layout.setVisibility(View.VISIBLE);
+            eraseImage.smoothness_layout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static class RepairClick implements View.OnClickListener {
+        public final EraseImage eraseImage;
+
+        public RepairClick(EraseImage eraseImage) {
+            this.eraseImage = eraseImage;
+        }
+
+        public void onClick(View view) {
+            eraseImage.ResetColour(view, true);
+            eraseImage.eraserImplementation.autoeraserState = false;
+            eraseImage.eraserImplementation.eraserState = false;
+            eraseImage.eraserImplementation.zoomState = false;
+            eraseImage.eraserImplementation.repairState = true;
+            eraseImage.eraserImplementation.setMode(1);
+            eraseImage.eraserImplementation.UpdateCategoryBrush(true, false);
+            eraseImage.threshold_layout.setVisibility(View.INVISIBLE);
+            eraseImage.brush_offset_layout.setVisibility(View.VISIBLE);
+            eraseImage.smoothness_layout.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    static class ZoomClick implements View.OnClickListener {
+        public final EraseImage eraseImage;
+
+        public ZoomClick(EraseImage eraseImage) {
+            this.eraseImage = eraseImage;
+        }
+
+        public void onClick(View view) {
+            eraseImage.ResetColour(view, true);
+            eraseImage.eraserImplementation.autoeraserState = false;
+            eraseImage.eraserImplementation.eraserState = false;
+            eraseImage.eraserImplementation.zoomState = true;
+            eraseImage.eraserImplementation.repairState = false;
+            eraseImage.eraserImplementation.UpdateCategoryBrush(false, false);
+            eraseImage.threshold_layout.setVisibility(View.INVISIBLE);
+            eraseImage.brush_offset_layout.setVisibility(View.INVISIBLE);
+            eraseImage.smoothness_layout.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    static class BgColorClick implements View.OnClickListener {
+        public final EraseImage eraseImage;
+
+        public BgColorClick(EraseImage eraseImage) {
+            this.eraseImage = eraseImage;
+        }
+
+        public void onClick(final View view) {
+            eraseImage.ResetColourUndoRedoBgColor(view, true);
+            eraseImage.handler.postDelayed(new Runnable() {
+                public void run() {
+                    eraseImage.ResetColourUndoRedoBgColor(view, false);
+                }
+            }, 300);
+            if (!eraseImage.initialized) {
+                eraseImage.initialized = true;
+                eraseImage.bgColorButton.setImageResource(R.drawable.trans_icon1);
+                eraseImage.mainLayout.setBackgroundResource(R.drawable.transparent_2);
+                return;
+            }
+            eraseImage.initialized = false;
+            eraseImage.bgColorButton.setImageResource(R.drawable.trans_icon2);
+            eraseImage.mainLayout.setBackgroundResource(R.drawable.transparent_1);
+        }
+    }
+
+    static class BrushSizeListener implements SeekBar.OnSeekBarChangeListener {
+        public final EraseImage eraseImage;
+
+        public BrushSizeListener(EraseImage eraseImage) {
+            this.eraseImage = eraseImage;
+        }
+
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            eraseImage.eraserImplementation.setPaintStrokeWidth(progress + 8);
+        }
+
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        public void onStopTrackingTouch(SeekBar seekBar) {
         }
     }
 }
