@@ -1,13 +1,13 @@
 package com.dalladex.bikesapp;
 
-class ImageEditActivity$1
+class ImageEditActivityFrameScroll
   implements Runnable
 {
   public final ImageEditActivity activity;
   
-  public ImageEditActivity$1(ImageEditActivity paramImageEditActivity)
+  public ImageEditActivityFrameScroll(ImageEditActivity activity)
   {
-    this.activity = paramImageEditActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -4,30 +4,30 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class ImageEditActivity$10
+class ImageEditActivityCapClick
   implements View.OnClickListener
 {
   public final ImageEditActivity activity;
   public final RecyclerView recyclerView;
   
-  public ImageEditActivity$10(ImageEditActivity paramImageEditActivity, RecyclerView paramRecyclerView)
+  public ImageEditActivityCapClick(ImageEditActivity activity, RecyclerView recyclerView)
   {
-    this.activity = paramImageEditActivity;
-    this.recyclerView = paramRecyclerView;
+    this.activity = activity;
+    this.recyclerView = recyclerView;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.activity.bannerAdLayout.setVisibility(8);
-    this.activity.stickerPrefix = "hacker_";
-    ImageEditActivity.CustomAdapter adapter = this.activity.new CustomAdapter(this.activity, "hacker_");
+    this.activity.bannerAdLayout.setVisibility(View.GONE);
+    this.activity.stickerPrefix = "cap_";
+    ImageEditActivity.CustomAdapter adapter = this.activity.new CustomAdapter(this.activity, "cap_");
     this.recyclerView.setAdapter(adapter);
-    this.activity.maskText.setBackgroundResource(R.drawable.border);
-    this.activity.captionText.setBackgroundResource(R.drawable.remove_border);
+    this.activity.captionText.setBackgroundResource(R.drawable.border);
     this.activity.beardText.setBackgroundResource(R.drawable.remove_border);
     this.activity.mustacheText.setBackgroundResource(R.drawable.remove_border);
     this.activity.glassButtonText.setBackgroundResource(R.drawable.remove_border);
+    this.activity.maskText.setBackgroundResource(R.drawable.remove_border);
     this.activity.hairstyleText.setBackgroundResource(R.drawable.remove_border);
   }
 }

@@ -4,22 +4,22 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class ImageEditActivity$7
+class ImageEditActivityHairClick
   implements View.OnClickListener
 {
   public final ImageEditActivity activity;
   public final RecyclerView recyclerView;
   
-  public ImageEditActivity$7(ImageEditActivity paramImageEditActivity, RecyclerView paramRecyclerView)
+  public ImageEditActivityHairClick(ImageEditActivity activity, RecyclerView recyclerView)
   {
-    this.activity = paramImageEditActivity;
-    this.recyclerView = paramRecyclerView;
+    this.activity = activity;
+    this.recyclerView = recyclerView;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.activity.bannerAdLayout.setVisibility(8);
+    this.activity.bannerAdLayout.setVisibility(View.GONE);
     this.activity.stickerPrefix = "hair_";
     ImageEditActivity.CustomAdapter adapter = this.activity.new CustomAdapter(this.activity, "hair_");
     this.recyclerView.setAdapter(adapter);

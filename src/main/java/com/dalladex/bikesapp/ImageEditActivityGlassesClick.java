@@ -4,27 +4,27 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class ImageEditActivity$6
+class ImageEditActivityGlassesClick
   implements View.OnClickListener
 {
   public final ImageEditActivity activity;
   public final RecyclerView recyclerView;
   
-  public ImageEditActivity$6(ImageEditActivity paramImageEditActivity, RecyclerView paramRecyclerView)
+  public ImageEditActivityGlassesClick(ImageEditActivity activity, RecyclerView recyclerView)
   {
-    this.activity = paramImageEditActivity;
-    this.recyclerView = paramRecyclerView;
+    this.activity = activity;
+    this.recyclerView = recyclerView;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.activity.bannerAdLayout.setVisibility(8);
-    this.activity.stickerPrefix = "mustache_";
-    ImageEditActivity.CustomAdapter adapter = this.activity.new CustomAdapter(this.activity, "mustache_");
+    this.activity.bannerAdLayout.setVisibility(View.GONE);
+    this.activity.stickerPrefix = "glasses_";
+    ImageEditActivity.CustomAdapter adapter = this.activity.new CustomAdapter(this.activity, "glasses_");
     this.recyclerView.setAdapter(adapter);
-    this.activity.mustacheText.setBackgroundResource(R.drawable.border);
-    this.activity.glassButtonText.setBackgroundResource(R.drawable.remove_border);
+    this.activity.glassButtonText.setBackgroundResource(R.drawable.border);
+    this.activity.mustacheText.setBackgroundResource(R.drawable.remove_border);
     this.activity.hairstyleText.setBackgroundResource(R.drawable.remove_border);
     this.activity.maskText.setBackgroundResource(R.drawable.remove_border);
     this.activity.beardText.setBackgroundResource(R.drawable.remove_border);
