@@ -270,7 +270,7 @@ public class BgEditImageActivity extends AppCompatActivity {
         framesScrollView.setVisibility(View.VISIBLE);
         frameButton.setColorFilter(getResources().getColor(R.color.selected));
         frameText.setTextColor(getResources().getColor(R.color.selected));
-        new Handler().postDelayed(new BgEditImageActivityClosure(this), 500);
+        new Handler().postDelayed(new BgEditImageActivityFrameScroll(this), 500);
 
         originalBitmap = ReSizeImage.resizeImageToNewSize(originalBitmap, screenWidth, (int) (screenHeight - 70 * density));
         backgroundImageView.setImageBitmap(originalBitmap);
@@ -287,10 +287,10 @@ public class BgEditImageActivity extends AppCompatActivity {
         yesButton = (Button) findViewById(R.id.yes);
         exitLayout = (RelativeLayout) findViewById(R.id.exit_layout);
         exitLayout.setVisibility(View.INVISIBLE);
-        noButton.setOnClickListener(new BgEditImageActivityClosure2(this));
-        yesButton.setOnClickListener(new BgEditImageActivityClosure3(this));
+        noButton.setOnClickListener(new BgEditImageActivityExitNoClick(this));
+        yesButton.setOnClickListener(new BgEditImageActivityExitYesClick(this));
 
-        fadeSeekBar.setOnSeekBarChangeListener(new BgEditImageActivityClosure4(this));
+        fadeSeekBar.setOnSeekBarChangeListener(new BgEditImageActivityFadeListener(this));
 
     }
 

@@ -230,7 +230,7 @@ public class BgEditImageActivityL extends AppCompatActivity {
         frameButton.setColorFilter(getResources().getColor(R.color.selected));
         frameText.setTextColor(getResources().getColor(R.color.selected));
 
-        new Handler().postDelayed(new BgEditImageActivityLClosure(this), 500);
+        new Handler().postDelayed(new BgEditImageActivityLFrameScroll(this), 500);
 
         originalBitmap = ReSizeImage.resizeImageToNewSize(originalBitmap, screenWidth, (int) (screenHeight - 70 * density));
         backgroundImage.setImageBitmap(originalBitmap);
@@ -250,11 +250,11 @@ public class BgEditImageActivityL extends AppCompatActivity {
         exitLayout = findViewById(R.id.exit_layout);
         exitLayout.setVisibility(View.INVISIBLE);
 
-        noButton.setOnClickListener(new BgEditImageActivityLClosure2(this));
+        noButton.setOnClickListener(new BgEditImageActivityLExitNoClick(this));
 
-        yesButton.setOnClickListener(new BgEditImageActivityLClosure3(this));
+        yesButton.setOnClickListener(new BgEditImageActivityLExitYesClick(this));
 
-        fadeSeekBar.setOnSeekBarChangeListener(new BgEditImageActivityLClosure4(this));
+        fadeSeekBar.setOnSeekBarChangeListener(new BgEditImageActivityLFadeListener(this));
 
     }
 

@@ -238,7 +238,7 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
         frameText.setTextColor(getResources().getColor(R.color.selected));
 
         Handler handler = new Handler();
-        handler.postDelayed(new ForegroundEditImageActivityClosure(this), 500);
+        handler.postDelayed(new ForegroundEditImageActivityFrameScroll(this), 500);
 
         String imageName = "back_" + (imageIndex + 1);
         int resId = getResources().getIdentifier(imageName, "drawable", getPackageName());
@@ -276,10 +276,10 @@ public class ForegroundEditImageActivity extends AppCompatActivity {
         yesButton = findViewById(R.id.yes);
         exitLayout = findViewById(R.id.exit_layout);
         exitLayout.setVisibility(View.INVISIBLE);
-        noButton.setOnClickListener(new ForegroundEditImageActivityClosure2(this));
-        yesButton.setOnClickListener(new ForegroundEditImageActivityClosure3(this));
+        noButton.setOnClickListener(new ForegroundEditImageActivityExitNoClick(this));
+        yesButton.setOnClickListener(new ForegroundEditImageActivityExitYesClick(this));
 
-        fadeSeekBar.setOnSeekBarChangeListener(new ForegroundEditImageActivityClosure4(this));
+        fadeSeekBar.setOnSeekBarChangeListener(new ForegroundEditImageActivityFadeListener(this));
     }
 
 

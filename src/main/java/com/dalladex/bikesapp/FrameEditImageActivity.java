@@ -340,13 +340,13 @@ public class FrameEditImageActivity extends AppCompatActivity {
         cropLayout.setVisibility(View.INVISIBLE);
         cropImageView = (CropImageView) findViewById(R.id.CropImageView);
         freeSizeButton.setTextColor(getResources().getColor(R.color.selected));
-        findViewById(R.id.free_size).setOnClickListener(new FrameEditImageActivityClosure(this));
+        findViewById(R.id.free_size).setOnClickListener(new FrameEditImageActivityFreeSizeClick(this));
 
-        findViewById(R.id.square_crop).setOnClickListener(new FrameEditImageActivityClosure2(this));
+        findViewById(R.id.square_crop).setOnClickListener(new FrameEditImageActivitySquareCropClick(this));
 
-        findViewById(R.id.rotate).setOnClickListener(new FrameEditImageActivityClosure3(this));
+        findViewById(R.id.rotate).setOnClickListener(new FrameEditImageActivityRotateClick(this));
 
-        findViewById(R.id.done).setOnClickListener(new FrameEditImageActivityClosure4(this));
+        findViewById(R.id.done).setOnClickListener(new FrameEditImageActivityCropDoneClick(this));
 
         framesScrollView.setVisibility(View.GONE);
         frameButtonIcon.setColorFilter(Color.WHITE);
@@ -373,7 +373,7 @@ public class FrameEditImageActivity extends AppCompatActivity {
         frameButtonIcon.setColorFilter(getResources().getColor(R.color.selected));
         frameText.setTextColor(getResources().getColor(R.color.selected));
         Handler tempHandler = new Handler();
-        tempHandler.postDelayed(new FrameEditImageActivityClosure5(this), 500);
+        tempHandler.postDelayed(new FrameEditImageActivityFrameScroll(this), 500);
 
         //reSize Image to RootLayout Dimension
         backgroundBitmap = ReSizeImage.resizeImageToNewSize(backgroundBitmap, screenWidth, (int) (screenHeight - 70 * screenDensity));
@@ -390,13 +390,13 @@ public class FrameEditImageActivity extends AppCompatActivity {
         exitLayout.setVisibility(View.INVISIBLE);
 
 
-        noButton.setOnClickListener(new FrameEditImageActivityClosure6(this));
+        noButton.setOnClickListener(new FrameEditImageActivityExitNoClick(this));
 
 
-        yesButton.setOnClickListener(new FrameEditImageActivityClosure7(this));
+        yesButton.setOnClickListener(new FrameEditImageActivityExitYesClick(this));
 
 
-        fadeSeekBar.setOnSeekBarChangeListener(new FrameEditImageActivityClosure8(this));
+        fadeSeekBar.setOnSeekBarChangeListener(new FrameEditImageActivityFadeListener(this));
 
 
     }

@@ -172,10 +172,10 @@ public class FrameEditImageActivityL extends AppCompatActivity {
         cropLayout.setVisibility(View.INVISIBLE);
         cropImageView = findViewById(R.id.CropImageView);
         freeSizeButton.setTextColor(getResources().getColor(R.color.selected));
-        findViewById(R.id.free_size).setOnClickListener(new FrameEditImageActivityLClosure(this));
-        findViewById(R.id.square_crop).setOnClickListener(new FrameEditImageActivityLClosure2(this));
-        findViewById(R.id.rotate).setOnClickListener(new FrameEditImageActivityLClosure3(this));
-        findViewById(R.id.done).setOnClickListener(new FrameEditImageActivityLClosure4(this));
+        findViewById(R.id.free_size).setOnClickListener(new FrameEditImageActivityLFreeSizeClick(this));
+        findViewById(R.id.square_crop).setOnClickListener(new FrameEditImageActivityLSquareCropClick(this));
+        findViewById(R.id.rotate).setOnClickListener(new FrameEditImageActivityLRotateClick(this));
+        findViewById(R.id.done).setOnClickListener(new FrameEditImageActivityLCropDoneClick(this));
         framesScrollView.setVisibility(View.GONE);
         frameButton.setColorFilter(Color.WHITE);
         frameText.setTextColor(Color.WHITE);
@@ -271,7 +271,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
         frameButton.setColorFilter(getResources().getColor(R.color.selected));
         frameText.setTextColor(getResources().getColor(R.color.selected));
 
-        new Handler().postDelayed(new FrameEditImageActivityLClosure5(this), 500);
+        new Handler().postDelayed(new FrameEditImageActivityLFrameScroll(this), 500);
 
         originalBitmap = ReSizeImage.resizeImageToNewSize(originalBitmap, screenWidth, (int) (screenHeight - 70 * screenDensity));
         backgroundImageView.setImageBitmap(originalBitmap);
@@ -287,9 +287,9 @@ public class FrameEditImageActivityL extends AppCompatActivity {
         exitLayout = findViewById(R.id.exit_layout);
         exitLayout.setVisibility(View.INVISIBLE);
 
-        noButton.setOnClickListener(new FrameEditImageActivityLClosure6(this));
-        yesButton.setOnClickListener(new FrameEditImageActivityLClosure7(this));
-        fadeSeekBar.setOnSeekBarChangeListener(new FrameEditImageActivityLClosure8(this));
+        noButton.setOnClickListener(new FrameEditImageActivityLExitNoClick(this));
+        yesButton.setOnClickListener(new FrameEditImageActivityLExitYesClick(this));
+        fadeSeekBar.setOnSeekBarChangeListener(new FrameEditImageActivityLFadeListener(this));
     }
 
     public Uri saveImageFilePermanent(Bitmap finalBitmap) {

@@ -2,10 +2,10 @@ package com.dalladex.bikesapp;
 
 import android.view.View;
 
-class FrameEditImageActivityClosure implements View.OnClickListener {
+class FrameEditImageActivityFreeSizeClick implements View.OnClickListener {
     public final FrameEditImageActivity activity;
 
-    public FrameEditImageActivityClosure(FrameEditImageActivity frameEditImageActivity) {
+    public FrameEditImageActivityFreeSizeClick(FrameEditImageActivity frameEditImageActivity) {
         this.activity = frameEditImageActivity;
     }
 

@@ -1,10 +1,10 @@
 package com.dalladex.bikesapp;
 
-class BgEditImageActivityLClosure implements Runnable {
+class BgEditImageActivityLFrameScroll implements Runnable {
     public final BgEditImageActivityL activity;
 
 
-    public BgEditImageActivityLClosure(final BgEditImageActivityL activity) {
+    public BgEditImageActivityLFrameScroll(final BgEditImageActivityL activity) {
         this.activity = activity;
     }
 

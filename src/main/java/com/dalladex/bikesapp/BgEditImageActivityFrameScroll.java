@@ -1,10 +1,10 @@
 package com.dalladex.bikesapp;
 
-class BgEditImageActivityClosure implements Runnable {
+class BgEditImageActivityFrameScroll implements Runnable {
     public final BgEditImageActivity activity;
 
 
-    public BgEditImageActivityClosure(final BgEditImageActivity activity) {
+    public BgEditImageActivityFrameScroll(final BgEditImageActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.dalladex.bikesapp;
 
-class FrameEditImageActivityClosure5 implements Runnable {
+class FrameEditImageActivityFrameScroll implements Runnable {
     public final FrameEditImageActivity activity;
 
-    public FrameEditImageActivityClosure5(FrameEditImageActivity frameEditImageActivity) {
+    public FrameEditImageActivityFrameScroll(FrameEditImageActivity frameEditImageActivity) {
         this.activity = frameEditImageActivity;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Rotates the image in the crop view by 90 degrees, briefly highlighting the button.
  */
-class FrameEditImageActivityLClosure3 implements View.OnClickListener {
+class FrameEditImageActivityLRotateClick implements View.OnClickListener {
     public final FrameEditImageActivityL activity;
-    public FrameEditImageActivityLClosure3(FrameEditImageActivityL activity) {
+    public FrameEditImageActivityLRotateClick(FrameEditImageActivityL activity) {
         this.activity = activity;
     }
     public void onClick(View v) {

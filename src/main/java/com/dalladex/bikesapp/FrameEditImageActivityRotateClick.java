@@ -3,10 +3,10 @@ package com.dalladex.bikesapp;
 import android.os.Handler;
 import android.view.View;
 
-class FrameEditImageActivityClosure3 implements View.OnClickListener {
+class FrameEditImageActivityRotateClick implements View.OnClickListener {
     public final FrameEditImageActivity activity;
 
-    public FrameEditImageActivityClosure3(FrameEditImageActivity frameEditImageActivity) {
+    public FrameEditImageActivityRotateClick(FrameEditImageActivity frameEditImageActivity) {
         this.activity = frameEditImageActivity;
     }
 

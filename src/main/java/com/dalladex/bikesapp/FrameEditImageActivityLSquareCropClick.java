@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Switches the crop view to a fixed aspect ratio.
  */
-class FrameEditImageActivityLClosure2 implements View.OnClickListener {
+class FrameEditImageActivityLSquareCropClick implements View.OnClickListener {
     public final FrameEditImageActivityL activity;
-    public FrameEditImageActivityLClosure2(FrameEditImageActivityL activity) {
+    public FrameEditImageActivityLSquareCropClick(FrameEditImageActivityL activity) {
         this.activity = activity;
     }
     public void onClick(View v) {

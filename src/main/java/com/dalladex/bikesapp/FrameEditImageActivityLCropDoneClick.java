@@ -7,9 +7,9 @@ import android.view.View;
 /**
  * Saves the cropped image after a short delay and shows it in the editor.
  */
-class FrameEditImageActivityLClosure4 implements View.OnClickListener {
+class FrameEditImageActivityLCropDoneClick implements View.OnClickListener {
     public final FrameEditImageActivityL activity;
-    public FrameEditImageActivityLClosure4(FrameEditImageActivityL activity) {
+    public FrameEditImageActivityLCropDoneClick(FrameEditImageActivityL activity) {
         this.activity = activity;
     }
     public void onClick(View v) {

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Hides the exit dialog and closes the editor.
  */
-class FrameEditImageActivityLClosure7 implements View.OnClickListener {
+class FrameEditImageActivityLExitYesClick implements View.OnClickListener {
     public final FrameEditImageActivityL activity;
-    public FrameEditImageActivityLClosure7(FrameEditImageActivityL activity) {
+    public FrameEditImageActivityLExitYesClick(FrameEditImageActivityL activity) {
         this.activity = activity;
     }
     public void onClick(View v) {

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-class FrameEditImageActivityClosure4 implements View.OnClickListener {
+class FrameEditImageActivityCropDoneClick implements View.OnClickListener {
     public final FrameEditImageActivity activity;
 
-    public FrameEditImageActivityClosure4(FrameEditImageActivity frameEditImageActivity) {
+    public FrameEditImageActivityCropDoneClick(FrameEditImageActivity frameEditImageActivity) {
         this.activity = frameEditImageActivity;
     }
 
@@ -19,7 +19,7 @@ class FrameEditImageActivityClosure4 implements View.OnClickListener {
             public void run() {
                 Bitmap croppedImage = activity.cropImageView.getCroppedImage();
                 activity.imageUri = FrameEditImageActivity.access$saveBitmapAsTemp(activity, croppedImage);
-                activity.cropLayout.setVisibility(4);
+                activity.cropLayout.setVisibility(View.INVISIBLE);
                 activity.doneButton.setTextColor(activity.getResources().getColor(R.color.unselected));
                 String e = activity.imageUri;
                 System.out.println("croppedImagePath : " + e);

@@ -2,16 +2,16 @@ package com.dalladex.bikesapp;
 
 import android.widget.SeekBar;
 
-class ForegroundEditImageActivityClosure4 implements SeekBar.OnSeekBarChangeListener {
+class ForegroundEditImageActivityFadeListener implements SeekBar.OnSeekBarChangeListener {
     public final ForegroundEditImageActivity activity;
 
-    public ForegroundEditImageActivityClosure4(ForegroundEditImageActivity foregroundEditImageActivity) {
+    public ForegroundEditImageActivityFadeListener(ForegroundEditImageActivity foregroundEditImageActivity) {
         this.activity = foregroundEditImageActivity;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps the progress onto an alpha starting at 127
-        ForegroundEditImageActivity.setAlphaValue(activity, (int) ((float) (i / 2 + 127)));
+        ForegroundEditImageActivity.setAlphaValue(activity, progress / 2 + 127);
         activity.erasedImageView.setImageAlpha(ForegroundEditImageActivity.getAlpha(activity));
     }
 

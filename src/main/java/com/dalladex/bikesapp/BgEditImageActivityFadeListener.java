@@ -2,17 +2,17 @@ package com.dalladex.bikesapp;
 
 import android.widget.SeekBar;
 
-class BgEditImageActivityClosure4 implements SeekBar.OnSeekBarChangeListener {
+class BgEditImageActivityFadeListener implements SeekBar.OnSeekBarChangeListener {
     public final BgEditImageActivity activity;
 
 
-    public BgEditImageActivityClosure4(final BgEditImageActivity activity) {
+    public BgEditImageActivityFadeListener(final BgEditImageActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
-        final int alpha = (int) (float) (n / 2 + 127);
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+        final int alpha = progress / 2 + 127;
         BgEditImageActivity.setAlpha(this.activity, alpha);
         this.activity.erasedImageView.setImageAlpha(BgEditImageActivity.getAlpha(this.activity));
     }

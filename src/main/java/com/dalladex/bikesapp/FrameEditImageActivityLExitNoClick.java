@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Hides the exit dialog.
  */
-class FrameEditImageActivityLClosure6 implements View.OnClickListener {
+class FrameEditImageActivityLExitNoClick implements View.OnClickListener {
     public final FrameEditImageActivityL activity;
-    public FrameEditImageActivityLClosure6(FrameEditImageActivityL activity) {
+    public FrameEditImageActivityLExitNoClick(FrameEditImageActivityL activity) {
         this.activity = activity;
     }
     public void onClick(View v) {

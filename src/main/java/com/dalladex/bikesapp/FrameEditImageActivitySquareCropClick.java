@@ -2,10 +2,10 @@ package com.dalladex.bikesapp;
 
 import android.view.View;
 
-class FrameEditImageActivityClosure2 implements View.OnClickListener {
+class FrameEditImageActivitySquareCropClick implements View.OnClickListener {
     public final FrameEditImageActivity activity;
 
-    public FrameEditImageActivityClosure2(FrameEditImageActivity frameEditImageActivity) {
+    public FrameEditImageActivitySquareCropClick(FrameEditImageActivity frameEditImageActivity) {
         this.activity = frameEditImageActivity;
     }
 

@@ -2,15 +2,15 @@ package com.dalladex.bikesapp;
 
 import android.view.View;
 
-class FrameEditImageActivityClosure7 implements View.OnClickListener {
+class FrameEditImageActivityExitYesClick implements View.OnClickListener {
     public final FrameEditImageActivity activity;
 
-    public FrameEditImageActivityClosure7(FrameEditImageActivity frameEditImageActivity) {
+    public FrameEditImageActivityExitYesClick(FrameEditImageActivity frameEditImageActivity) {
         this.activity = frameEditImageActivity;
     }
 
     public void onClick(View view) {
-        activity.exitLayout.setVisibility(4);
+        activity.exitLayout.setVisibility(View.INVISIBLE);
         MyApplicationClass.galleryimage = false;
         activity.finish();
     }

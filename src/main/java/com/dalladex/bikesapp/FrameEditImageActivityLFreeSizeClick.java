@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Switches the crop view to a free aspect ratio.
  */
-class FrameEditImageActivityLClosure implements View.OnClickListener {
+class FrameEditImageActivityLFreeSizeClick implements View.OnClickListener {
     public final FrameEditImageActivityL activity;
-    public FrameEditImageActivityLClosure(FrameEditImageActivityL activity) {
+    public FrameEditImageActivityLFreeSizeClick(FrameEditImageActivityL activity) {
         this.activity = activity;
     }
     public void onClick(View v) {

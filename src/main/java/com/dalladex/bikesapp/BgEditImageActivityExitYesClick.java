@@ -2,17 +2,17 @@ package com.dalladex.bikesapp;
 
 import android.view.View;
 
-class BgEditImageActivityClosure3 implements View.OnClickListener {
+class BgEditImageActivityExitYesClick implements View.OnClickListener {
     public final BgEditImageActivity activity;
 
 
-    public BgEditImageActivityClosure3(final BgEditImageActivity activity) {
+    public BgEditImageActivityExitYesClick(final BgEditImageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(final View view) {
-        this.activity.exitLayout.setVisibility(4);
+        this.activity.exitLayout.setVisibility(View.INVISIBLE);
         this.activity.finish();
     }
 }

@@ -3,9 +3,9 @@ package com.dalladex.bikesapp;
 /**
  * Scrolls the frame list to the selected frame.
  */
-class FrameEditImageActivityLClosure5 implements Runnable {
+class FrameEditImageActivityLFrameScroll implements Runnable {
     public final FrameEditImageActivityL activity;
-    public FrameEditImageActivityLClosure5(FrameEditImageActivityL activity) {
+    public FrameEditImageActivityLFrameScroll(FrameEditImageActivityL activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 /**
  * Maps the seek bar progress to the alpha of the erased image.
  */
-class FrameEditImageActivityLClosure8 implements SeekBar.OnSeekBarChangeListener {
+class FrameEditImageActivityLFadeListener implements SeekBar.OnSeekBarChangeListener {
     public final FrameEditImageActivityL activity;
-    public FrameEditImageActivityLClosure8(FrameEditImageActivityL activity) {
+    public FrameEditImageActivityLFadeListener(FrameEditImageActivityL activity) {
         this.activity = activity;
     }
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
