@@ -39,7 +39,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dalladex.bikesapp.util.FCVGDW;
+import com.dalladex.bikesapp.util.FreeCropView;
 import com.dalladex.bikesapp.util.MyApplication;
 import com.dalladex.bikesapp.util.PopulateUnifiedNativeAdView;
 import com.dalladex.bikesapp.util.ReSizeImage;
@@ -62,7 +62,7 @@ import java.util.TimerTask;
 public class CropViewActivity extends AppCompatActivity {
 
     public Bitmap OriginalImages,Temp;
-    public FCVGDW cropView;
+    public FreeCropView cropView;
     public RelativeLayout cropLayout,closeViewLayout,cropAdLayout;
     public ImageButton doneButton,resetButton,closeViewButton,drawOnImageButton;
     private Animation mShakeAnimation;
@@ -231,7 +231,7 @@ public class CropViewActivity extends AppCompatActivity {
 
     public void CropAction() {
         rootLayout.setVisibility(View.VISIBLE);
-        int size = FCVGDW.points.size();
+        int size = FreeCropView.points.size();
         if (size == 0) {
             doneButton.setEnabled(true);
             Toast.makeText(CropViewActivity.this, "Please crop it", Toast.LENGTH_SHORT).show();
@@ -252,10 +252,10 @@ public class CropViewActivity extends AppCompatActivity {
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    boolean boolean_value = FCVGDW.GetValue();
-                    System.out.println("boolean_value" + boolean_value);
+                    boolean keepInside = FreeCropView.isOutlineClosed();
+                    System.out.println("boolean_value" + keepInside);
                     try {
-                        FinalImage(boolean_value);
+                        FinalImage(keepInside);
                         saveImage();
                         cropAdLayout.setVisibility(View.VISIBLE);
                         processDialog.dismiss();
@@ -275,7 +275,7 @@ public class CropViewActivity extends AppCompatActivity {
 
     }
 
-    public void FinalImage(boolean boolean_value) {
+    public void FinalImage(boolean keepInside) {
         System.out.println("ImageCrop=-=-=-=-=-");
         resultingImage = Bitmap.createBitmap(imageWidth, imageHeight, OriginalImages.getConfig());
         Canvas canvas = new Canvas(resultingImage);
@@ -286,13 +286,13 @@ public class CropViewActivity extends AppCompatActivity {
 
 
         Path path = new Path();
-        path.moveTo(FCVGDW.points.get(0).x, FCVGDW.points.get(0).y);
-        for (int i = 0; i < FCVGDW.points.size(); i++)
-            path.lineTo(FCVGDW.points.get(i).x, FCVGDW.points.get(i).y);
-        System.out.println("points" + FCVGDW.points.size());
+        path.moveTo(FreeCropView.points.get(0).x, FreeCropView.points.get(0).y);
+        for (int i = 0; i < FreeCropView.points.size(); i++)
+            path.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+        System.out.println("points" + FreeCropView.points.size());
         canvas.drawPath(path, paint);
 
-        if (boolean_value)
+        if (keepInside)
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         else
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -310,7 +310,7 @@ public class CropViewActivity extends AppCompatActivity {
         layoutParams.height = OriginalImages.getHeight();
         layoutParams.width = OriginalImages.getWidth();
         cropLayout.setLayoutParams(layoutParams);
-        cropView = new FCVGDW(CropViewActivity.this, OriginalImages,magnifierImage,magnifierLayout);
+        cropView = new FreeCropView(CropViewActivity.this, OriginalImages,magnifierImage,magnifierLayout);
         cropLayout.addView(cropView);
     }
 
@@ -506,7 +506,7 @@ public class CropViewActivity extends AppCompatActivity {
                 layoutParams2.height = OriginalImages.getHeight();
                 layoutParams2.width = OriginalImages.getWidth();
                 cropLayout.setLayoutParams(layoutParams2);
-                cropView = new FCVGDW(CropViewActivity.this, OriginalImages, magnifierImage, magnifierLayout);
+                cropView = new FreeCropView(CropViewActivity.this, OriginalImages, magnifierImage, magnifierLayout);
                 cropLayout.addView(cropView);
 
                 resetButton.setOnClickListener(new View.OnClickListener() {

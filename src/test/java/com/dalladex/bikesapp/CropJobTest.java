@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
-import com.dalladex.bikesapp.util.FCVGDW;
+import com.dalladex.bikesapp.util.FreeCropView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class CropJobTest {
     public void aClosedOutlineKeepsItsInside() throws Exception {
         CropViewActivity crop = cropScreen();
         outline(crop.cropView, 40, 110, 233, 300);
-        assertTrue(FCVGDW.GetValue());
+        assertTrue(FreeCropView.isOutlineClosed());
         crop.doneButton.performClick();
         idle(1500);
         Bitmap cut = crop.resultingImage;
@@ -58,7 +58,7 @@ public class CropJobTest {
         CropViewActivity crop = cropScreen();
         stroke(crop.cropView, 40, 110, 60, 110, 80, 110, 100, 110, 120, 110, 140, 110, 160, 110, 180, 110, 200, 110,
                 233, 110, 233, 150, 233, 200, 233, 250, 233, 300, 180, 300, 120, 300, 80, 300, 40, 300);
-        assertFalse(FCVGDW.GetValue());
+        assertFalse(FreeCropView.isOutlineClosed());
         crop.doneButton.performClick();
         idle(1500);
         int outside = crop.resultingImage.getPixel(136, 40);
@@ -76,14 +76,14 @@ public class CropJobTest {
         stroke(crop.cropView, 40, 110, 60, 110, 80, 120, 90, 140);
         crop.doneButton.performClick();
         assertEquals("Please crop it properly", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, FCVGDW.points.size());
+        assertEquals(0, FreeCropView.points.size());
 
         outline(crop.cropView, 40, 110, 233, 300);
         crop.doneButton.performClick();
         idle(1500);
         crop.cropAgainButton.performClick();
         assertEquals(View.INVISIBLE, crop.cropAdLayout.getVisibility());
-        assertEquals(0, FCVGDW.points.size());
+        assertEquals(0, FreeCropView.points.size());
     }
 
     @Test

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 /**
  * The free-hand crop view: it draws the picture, records the outline that the finger draws on it in
  * {@link #points} and draws it, and while the finger is down shows the picture enlarged around it in
- * the magnifier. {@link #GetValue()} tells whether the outline was closed (the finger came back near
+ * the magnifier. {@link #isOutlineClosed()} tells whether the outline was closed (the finger came back near
  * its start), so that its inside is kept, or left open, so that its outside is kept.
  */
-public class FCVGDW extends View {
+public class FreeCropView extends View {
 
     public static ArrayList<PointF> points = new ArrayList<>();
     private static boolean closed;
@@ -35,7 +35,7 @@ public class FCVGDW extends View {
     private final float closeDistance;
     private boolean finished;
 
-    public FCVGDW(Context context, Bitmap bitmap, ImageView magnifierImage, RelativeLayout magnifierLayout) {
+    public FreeCropView(Context context, Bitmap bitmap, ImageView magnifierImage, RelativeLayout magnifierLayout) {
         super(context);
         this.bitmap = bitmap;
         this.magnifierImage = magnifierImage;
@@ -51,7 +51,7 @@ public class FCVGDW extends View {
         }
     }
 
-    public static boolean GetValue() {
+    public static boolean isOutlineClosed() {
         return closed;
     }
 
