@@ -90,16 +90,16 @@ public class BgEditImageActivity extends AppCompatActivity {
     private Matrix mMatrix = new Matrix();
     private float mScaleFactor = 1.f;
 
-    public static float getScaleFactor(BgEditImageActivity eraseImage) {
-        return eraseImage.mScaleFactor;
+    public static float getScaleFactor(BgEditImageActivity activity) {
+        return activity.mScaleFactor;
     }
 
-    public static void setScaleFactor(BgEditImageActivity eraseImage, float v) {
-        eraseImage.mScaleFactor = v;
+    public static void setScaleFactor(BgEditImageActivity activity, float v) {
+        activity.mScaleFactor = v;
     }
 
-    public static void multiplyScaleFactor(BgEditImageActivity eraseImage, float v) {
-        eraseImage.mScaleFactor *= v;
+    public static void multiplyScaleFactor(BgEditImageActivity activity, float v) {
+        activity.mScaleFactor *= v;
     }
 
     private float minScaleFactor = 0.1F;
@@ -112,81 +112,81 @@ public class BgEditImageActivity extends AppCompatActivity {
     private int mAlpha = 0xFF;
 
 
-    public static int getAlpha(BgEditImageActivity eraseImage) {
-        return eraseImage.mAlpha;
+    public static int getAlpha(BgEditImageActivity activity) {
+        return activity.mAlpha;
     }
 
-    public static void setAlpha(BgEditImageActivity eraseImage, int alpha) {
-        eraseImage.mAlpha = alpha;
+    public static void setAlpha(BgEditImageActivity activity, int alpha) {
+        activity.mAlpha = alpha;
     }
 
-    public static int getImageHeight(BgEditImageActivity eraseImageActivity) {
-        return eraseImageActivity.mImageHeight;
+    public static int getImageHeight(BgEditImageActivity activity) {
+        return activity.mImageHeight;
     }
 
 
-    public static Matrix getMatrix(BgEditImageActivity eraseImageActivity) {
-        return eraseImageActivity.mMatrix;
+    public static Matrix getMatrix(BgEditImageActivity activity) {
+        return activity.mMatrix;
     }
 
-    public static float getRotationDegrees(BgEditImageActivity eraseImageActivity) {
-        return eraseImageActivity.mRotationDegrees;
+    public static float getRotationDegrees(BgEditImageActivity activity) {
+        return activity.mRotationDegrees;
     }
 
-    public static void subtractRotationDegrees(BgEditImageActivity eraseImageActivity, float rotationDegreesDelta) {
-        eraseImageActivity.mRotationDegrees -= rotationDegreesDelta;
+    public static void subtractRotationDegrees(BgEditImageActivity activity, float rotationDegreesDelta) {
+        activity.mRotationDegrees -= rotationDegreesDelta;
     }
 
-    public static float getFocusX(BgEditImageActivity eraseImageActivity) {
-        return eraseImageActivity.mFocusX;
+    public static float getFocusX(BgEditImageActivity activity) {
+        return activity.mFocusX;
     }
 
-    public static void setFocusX(BgEditImageActivity eraseImageActivity, float v) {
-        eraseImageActivity.mFocusX = v;
+    public static void setFocusX(BgEditImageActivity activity, float v) {
+        activity.mFocusX = v;
     }
 
-    public static void addFocusX(BgEditImageActivity eraseImageActivity, float delta) {
-        eraseImageActivity.mFocusX += delta;
+    public static void addFocusX(BgEditImageActivity activity, float delta) {
+        activity.mFocusX += delta;
     }
 
-    public static float getFocusY(BgEditImageActivity eraseImageActivity) {
-        return eraseImageActivity.mFocusY;
+    public static float getFocusY(BgEditImageActivity activity) {
+        return activity.mFocusY;
     }
 
-    public static void setFocusY(BgEditImageActivity eraseImageActivity, float v) {
-        eraseImageActivity.mFocusY = v;
+    public static void setFocusY(BgEditImageActivity activity, float v) {
+        activity.mFocusY = v;
     }
 
-    public static void addFocusY(BgEditImageActivity eraseImageActivity, float delta) {
-        eraseImageActivity.mFocusY += delta;
+    public static void addFocusY(BgEditImageActivity activity, float delta) {
+        activity.mFocusY += delta;
     }
 
-    public static String saveCropBitmap(BgEditImageActivity eraseImageActivity, Bitmap erasedBitmap) {
-        return eraseImageActivity.saveToInternalStorageCrop(erasedBitmap);
+    public static String saveCropBitmap(BgEditImageActivity activity, Bitmap erasedBitmap) {
+        return activity.saveToInternalStorageCrop(erasedBitmap);
     }
 
-    public static String saveOriginalBitmap(BgEditImageActivity eraseImageActivity, Bitmap originalImage) {
-        return eraseImageActivity.saveToInternalStorageOriginal(originalImage);
+    public static String saveOriginalBitmap(BgEditImageActivity activity, Bitmap originalImage) {
+        return activity.saveToInternalStorageOriginal(originalImage);
     }
 
-    public static ScaleGestureDetector getScaleDetector(BgEditImageActivity eraseImageActivity) {
-        return eraseImageActivity.mScaleDetector;
+    public static ScaleGestureDetector getScaleDetector(BgEditImageActivity activity) {
+        return activity.mScaleDetector;
     }
 
-    public static RotateGestureDetector getRotateDetector(BgEditImageActivity eraseImageActivity) {
-        return eraseImageActivity.mRotateDetector;
+    public static RotateGestureDetector getRotateDetector(BgEditImageActivity activity) {
+        return activity.mRotateDetector;
     }
 
-    public static MoveGestureDetector getMoveDetector(BgEditImageActivity eraseImageActivity) {
-        return eraseImageActivity.mMoveDetector;
+    public static MoveGestureDetector getMoveDetector(BgEditImageActivity activity) {
+        return activity.mMoveDetector;
     }
 
-    public static GestureDetector getGestureDetector(BgEditImageActivity eraseImageActivity) {
-        return eraseImageActivity.gestureDetector1;
+    public static GestureDetector getGestureDetector(BgEditImageActivity activity) {
+        return activity.gestureDetector1;
     }
 
-    public static int getImageWidth(BgEditImageActivity eraseImageActivity) {
-        return eraseImageActivity.mImageWidth;
+    public static int getImageWidth(BgEditImageActivity activity) {
+        return activity.mImageWidth;
     }
 
     @Override

@@ -104,15 +104,15 @@ public class FrameEditImageActivity extends AppCompatActivity {
         return activity.mAlpha;
     }
 
-    public static void access$setAlpha(FrameEditImageActivity activity, int mAlpha) {
+    public static void setAlphaValue(FrameEditImageActivity activity, int mAlpha) {
         activity.mAlpha = mAlpha;
     }
 
-    public static String access$saveBitmapAsTemp(FrameEditImageActivity activity, Bitmap bitmap) {
+    public static String accessSaveBitmapAsTemp(FrameEditImageActivity activity, Bitmap bitmap) {
         return activity.saveBitmapAsTemp(bitmap);
     }
 
-    public static void access$settingGalleryImageToImageView(FrameEditImageActivity activity, String s) {
+    public static void accessSettingGalleryImageToImageView(FrameEditImageActivity activity, String s) {
         activity.settingGalleryImageToImageView(s);
     }
 

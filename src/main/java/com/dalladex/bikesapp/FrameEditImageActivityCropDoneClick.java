@@ -18,12 +18,12 @@ class FrameEditImageActivityCropDoneClick implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 Bitmap croppedImage = activity.cropImageView.getCroppedImage();
-                activity.imageUri = FrameEditImageActivity.access$saveBitmapAsTemp(activity, croppedImage);
+                activity.imageUri = FrameEditImageActivity.accessSaveBitmapAsTemp(activity, croppedImage);
                 activity.cropLayout.setVisibility(View.INVISIBLE);
                 activity.doneButton.setTextColor(activity.getResources().getColor(R.color.unselected));
                 String e = activity.imageUri;
                 System.out.println("croppedImagePath : " + e);
-                FrameEditImageActivity.access$settingGalleryImageToImageView(activity, e);
+                FrameEditImageActivity.accessSettingGalleryImageToImageView(activity, e);
                 if (activity.erasedImageView.getScaleType() != ImageView.ScaleType.MATRIX) {
                     activity.erasedImageView.setScaleType(ImageView.ScaleType.MATRIX);
                 }

@@ -11,7 +11,7 @@ class FrameEditImageActivityFadeListener implements SeekBar.OnSeekBarChangeListe
 
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps the progress onto an alpha starting at 127
-        FrameEditImageActivity.access$setAlpha(activity, progress / 2 + 127);
+        FrameEditImageActivity.setAlphaValue(activity, progress / 2 + 127);
         activity.erasedImageView.setImageAlpha(FrameEditImageActivity.getAlphaValue(activity));
     }
 
