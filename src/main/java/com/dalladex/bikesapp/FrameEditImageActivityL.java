@@ -596,7 +596,7 @@ public class FrameEditImageActivityL extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            Toast.makeText(FrameEditImageActivityL.this, "Incompatible image! Choose another image", 0).show();
+            Toast.makeText(FrameEditImageActivityL.this, "Incompatible image! Choose another image", Toast.LENGTH_SHORT).show();
             openGallery();
         }
     }

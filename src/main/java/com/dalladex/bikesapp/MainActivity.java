@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                             nativeAd = ad;
                             FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
-                            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                            LayoutInflater inflater = getLayoutInflater();
                             NativeAdView adView = (NativeAdView) inflater
                                     .inflate(R.layout.ad_unified_layout, null);
 

@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -52,7 +54,6 @@ public class ShareImage extends AppCompatActivity {
 
     public ImageButton whatsappButton, facebookButton, instagramButton, multipleButton;
     public final String firstTimeKey = "IsFirstTimeclicked";
-    public final ShareImage self = ShareImage.this;
     public Bitmap bitmap;
 
     private AdView mAdView;
@@ -138,8 +139,8 @@ public class ShareImage extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share_image);
         whatsappButton = (ImageButton) findViewById(R.id.whatsapp);
         instagramButton = (ImageButton) findViewById(R.id.instagram);
@@ -338,7 +339,7 @@ public class ShareImage extends AppCompatActivity {
     }
 
     public void DialogBoxClass_Back_2() {
-        final Dialog dialog = new Dialog(self, R.style.Theme_DialogCustom);
+        final Dialog dialog = new Dialog(this, R.style.Theme_DialogCustom);
         dialog.setContentView(R.layout.dialogbox_share);
         Button suggestions = (Button) dialog.findViewById(R.id.suggestions);
         Button rateNow = (Button) dialog.findViewById(R.id.rate_now);
@@ -381,7 +382,7 @@ public class ShareImage extends AppCompatActivity {
         rateNow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ShredPreferenceFirstTime(firstTimeKey);
-                final String appPackageName = new String("com.example.bikesapp");
+                final String appPackageName = "com.example.bikesapp";
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException anfe) {
@@ -396,7 +397,7 @@ public class ShareImage extends AppCompatActivity {
     }
 
     public String GetShareFreFerence() {
-        SharedPreferences settings = getSharedPreferences("FirstTime", 0);
+        SharedPreferences settings = getSharedPreferences("FirstTime", MODE_PRIVATE);
         return settings.getString("isFirstTime", null);
     }
 
@@ -436,7 +437,7 @@ public class ShareImage extends AppCompatActivity {
     }
 
     public void ShredPreferenceFirstTime(String refer) {
-        SharedPreferences settings = getSharedPreferences("FirstTime", 0);
+        SharedPreferences settings = getSharedPreferences("FirstTime", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("isFirstTime", refer);
         editor.apply();
