@@ -54,7 +54,7 @@ public abstract class FutureUtils {
     }
 
     public static void handleWithCallback(CompletableFuture<?> future, BiFunction<?, ?, ?> callback) {
-        future.handle((BiFunction<Object, Throwable, Object>) (Object) callback);
+        future.handle((BiFunction<Object, Throwable, Object>) callback);
     }
 
     public static void handleStage(CompletionStage<?> stage, BiFunction<?, ?, ?> callback) {
@@ -62,6 +62,6 @@ public abstract class FutureUtils {
     }
 
     public static void handleStageWithCallback(CompletionStage<?> stage, BiFunction<?, ?, ?> callback) {
-        stage.handle((BiFunction<Object, Throwable, Object>) (Object) callback);
+        stage.handle((BiFunction<Object, Throwable, Object>) callback);
     }
 }
