@@ -81,16 +81,16 @@ public class EraserImplementation extends View implements View.OnTouchListener {
     public final EraseImage eraseActivity;
 
 
-    public static float getScaleFactor(EraserImplementation obj) {
-        return obj.mScaleFactor;
+    public static float getScaleFactor(EraserImplementation eraser) {
+        return eraser.mScaleFactor;
     }
 
-    public static void scaleByFactor(EraserImplementation obj, float fc ) {
-        obj.mScaleFactor *= fc;
+    public static void scaleByFactor(EraserImplementation eraser, float factor) {
+        eraser.mScaleFactor *= factor;
     }
 
-    public static void setScaleFactor(EraserImplementation obj, float f) {
-        obj.mScaleFactor = f;
+    public static void setScaleFactor(EraserImplementation eraser, float factor) {
+        eraser.mScaleFactor = factor;
     }
 
 
@@ -171,34 +171,33 @@ public class EraserImplementation extends View implements View.OnTouchListener {
 
     public void SeekBarVisibility(boolean visible){
 
-        EraseImage pasthis = eraseActivity;
         if (visible){
 
             if (autoeraserState){
-                pasthis.threshold_layout.setVisibility(View.VISIBLE);
-                pasthis.brush_offset_layout.setVisibility(View.VISIBLE);
-                pasthis.smoothness_layout.setVisibility(View.INVISIBLE);
+                eraseActivity.threshold_layout.setVisibility(View.VISIBLE);
+                eraseActivity.brush_offset_layout.setVisibility(View.VISIBLE);
+                eraseActivity.smoothness_layout.setVisibility(View.INVISIBLE);
             }else if (eraserState){
 
                 //for eraser
-                pasthis.threshold_layout.setVisibility(View.INVISIBLE);
-                pasthis.brush_offset_layout.setVisibility(View.VISIBLE);
-                pasthis.smoothness_layout.setVisibility(View.VISIBLE);
+                eraseActivity.threshold_layout.setVisibility(View.INVISIBLE);
+                eraseActivity.brush_offset_layout.setVisibility(View.VISIBLE);
+                eraseActivity.smoothness_layout.setVisibility(View.VISIBLE);
             }else if (repairState){
 
                 //for repair
-                pasthis.threshold_layout.setVisibility(View.INVISIBLE);
-                pasthis.brush_offset_layout.setVisibility(View.VISIBLE);
-                pasthis.smoothness_layout.setVisibility(View.INVISIBLE);
+                eraseActivity.threshold_layout.setVisibility(View.INVISIBLE);
+                eraseActivity.brush_offset_layout.setVisibility(View.VISIBLE);
+                eraseActivity.smoothness_layout.setVisibility(View.INVISIBLE);
             }
 
 
         }else {
 
             //all seekbar hide
-            pasthis.threshold_layout.setVisibility(View.INVISIBLE);
-            pasthis.brush_offset_layout.setVisibility(View.INVISIBLE);
-            pasthis.smoothness_layout.setVisibility(View.INVISIBLE);
+            eraseActivity.threshold_layout.setVisibility(View.INVISIBLE);
+            eraseActivity.brush_offset_layout.setVisibility(View.INVISIBLE);
+            eraseActivity.smoothness_layout.setVisibility(View.INVISIBLE);
 
         }
     }
@@ -236,7 +235,7 @@ public class EraserImplementation extends View implements View.OnTouchListener {
         try {
             byte[] decodedBytes = new byte[0];
             {
-                decodedBytes = Base64.decode(input, 0);
+                decodedBytes = Base64.decode(input, Base64.DEFAULT);
             }
             return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
@@ -253,7 +252,7 @@ public class EraserImplementation extends View implements View.OnTouchListener {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            String encoded = Base64.encodeToString(byteArray, 0);
+            String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
             return encoded;
         } catch (Exception e) {
             e.getMessage();
@@ -352,8 +351,6 @@ public class EraserImplementation extends View implements View.OnTouchListener {
         resizePontCircle_OffsetCircle();
         ResizeDustanceOffset();
 
-        final Canvas editCanvas = EraserImplementation.this.editCanvas;
-
         if (eraserState||repairState)
         {
 
@@ -364,19 +361,17 @@ public class EraserImplementation extends View implements View.OnTouchListener {
             cirle.setColor(Color.RED);
             auto_erase_circle.setColor(Color.TRANSPARENT);
             int eventAction = event.getAction();
-            final Path path = this.editPath;
-            final Paint stroke = this.strokePaint;
             switch (eventAction)
             {
                 case MotionEvent.ACTION_DOWN:
 
 
                     SeekBarVisibility(false);
-                    path.reset();
-                    path.moveTo(brushX, brushY);
+                    editPath.reset();
+                    editPath.moveTo(brushX, brushY);
                     mX = brushX;
                     mY = brushY;
-                    editCanvas.drawPath(path, stroke);
+                    editCanvas.drawPath(editPath, strokePaint);
 
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -384,20 +379,20 @@ public class EraserImplementation extends View implements View.OnTouchListener {
                     float dy = Math.abs(brushY - mY);
                     if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE)
                     {
-                        path.quadTo(mX, mY, (brushX + mX) / 2, (brushY + mY) / 2);
+                        editPath.quadTo(mX, mY, (brushX + mX) / 2, (brushY + mY) / 2);
                         mX = brushX;
                         mY = brushY;
-                        editCanvas.drawPath(path, stroke);
+                        editCanvas.drawPath(editPath, strokePaint);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
 
                     SeekBarVisibility(true);
 
-                    path.lineTo(brushX, brushY);
-                    editCanvas.drawPath(path, brushPaint);
+                    editPath.lineTo(brushX, brushY);
+                    editCanvas.drawPath(editPath, brushPaint);
                     initPaint();
-                    path.reset();
+                    editPath.reset();
                     new SaveEditBitmap().execute();
                     break;
                 default:
@@ -600,32 +595,29 @@ public class EraserImplementation extends View implements View.OnTouchListener {
 
     public void setMode(int mode) {
         this.mode = mode;
-        Paint stroke = strokePaint;
-        Paint overlay = overlayPaint;
-        Paint original = originalPaint;
         switch (mode) {
             case 0:
-                original.setAlpha(0);
-                overlay.setAlpha(0xFF);
+                originalPaint.setAlpha(0);
+                overlayPaint.setAlpha(0xFF);
                 brushPaint.setColor(Color.WHITE);
                 brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 brushPaint.setMaskFilter(new BlurMaskFilter(smoothness / mScaleFactor, BlurMaskFilter.Blur.NORMAL));
-                stroke.setAlpha(0);
-                stroke.setColor(Color.TRANSPARENT);
+                strokePaint.setAlpha(0);
+                strokePaint.setColor(Color.TRANSPARENT);
                 break;
             case 1:
-                original.setAlpha(0x78);
-                overlay.setAlpha(0xFF);
+                originalPaint.setAlpha(0x78);
+                overlayPaint.setAlpha(0xFF);
                 brushPaint.setXfermode(null);
                 brushPaint.setMaskFilter(null);
-                stroke.setAlpha(0);
+                strokePaint.setAlpha(0);
                 brushPaint.setColor(Color.WHITE);
                 Shader shader = new BitmapShader(mBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 brushPaint.setShader(shader);
                 break;
             case 2:
-                original.setAlpha(0);
-                overlay.setAlpha(0xFF);
+                originalPaint.setAlpha(0);
+                overlayPaint.setAlpha(0xFF);
                 return;
             default:
                 return;
