@@ -16,7 +16,7 @@ import kotlin.sequences.SequencesKt;
 
 import org.junit.Test;
 
-/** J11: a Kotlin sequence streamed, futures completed, failed, cancelled and handled, the joiners' formats. */
+/** A Kotlin sequence streamed, futures completed, failed, cancelled and handled, the joiners' formats. */
 public class FutureUtilsTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J8: the free-hand crop, as the editors hand a picked picture on to it. */
+/** The free-hand crop, as the editors hand a picked picture on to it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropJobTest {
