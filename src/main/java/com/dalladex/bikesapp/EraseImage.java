@@ -77,7 +77,7 @@ public class EraseImage extends AppCompatActivity {
     //progress dailog
     public ProgressDialog progressDialog;
 
-    // Lets the separately compiled listeners reach the private save method
+    // Lets the listeners reach the private save method
     public static String saveImageCrop(EraseImage image, Bitmap bitmap) {
         return image.saveToInternalStorageCrop(bitmap);
     }
